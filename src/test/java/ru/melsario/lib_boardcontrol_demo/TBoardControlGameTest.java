@@ -1,11 +1,17 @@
 package ru.melsario.lib_boardcontrol_demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -135,6 +141,20 @@ public class TBoardControlGameTest {
         assertEquals(1, player(0, 7).gameInt_InGame.getValue());
         game.receive(22, 7);
         assertEquals(-1, player(0, 7).gameInt_InGame.getValue());
+    }
+
+    @Test
+    public void editingATeamValueOpensTheNumberEditor() {
+        AppCompatActivity form = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        game.team_UIParam_Edit(form, 1, 3); // basketball's third value is the score
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        TuiGameInt editor = Robolectric.buildActivity(TuiGameInt.class, intent).setup().get();
+
+        editor.findViewById(R.id.button_1).performClick();
+        editor.findViewById(R.id.button_2).performClick();
+        editor.findViewById(R.id.button_OK).performClick();
+        assertEquals(12, team(1).gameInt_Score.getValue());
+        assertTrue(editor.isFinishing());
     }
 
     @Test
