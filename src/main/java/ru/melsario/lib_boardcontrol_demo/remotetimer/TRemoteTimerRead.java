@@ -232,7 +232,7 @@ public class TRemoteTimerRead extends TRead {
                             // Platform j is identified by header 50 + 10*j. For example, 70 is
                             // platform 2. The score is three digits from buf[6..8] with non-digits
                             // counting as 0, so "1 5" gives 105.
-                            if (buf[1] == (j * 10 + 0x32)) {
+                            if (int_Byte1 == (j * 10 + 0x32)) {
                                 remoteTimerGame.a_gameInt_Platforms_Score[j].setValue(((buf[6] < 0x30 || buf[6] > 0x39) ? 0 : (buf[6] - 48) * 100) + ((buf[7] < 0x30 || buf[7] > 0x39) ? 0 : (buf[7] - 48) * 10) + ((buf[8] < 0x30 || buf[8] > 0x39) ? 0 : (buf[8] - 48)));
                             }
                         }

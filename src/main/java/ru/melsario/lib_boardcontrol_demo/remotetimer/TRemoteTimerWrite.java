@@ -44,7 +44,17 @@ public class TRemoteTimerWrite extends TWrite {
 
     @Override
     public synchronized void prepare() {
-        // Ничего не делаем.
+        // One queued pair goes out per frame, oldest first; with none queued the frame is idle.
+        if (int_CurBufTmpSize > 0) {
+            buf[1] = bufTmp1[0];
+            buf[2] = bufTmp2[0];
+            int_CurBufTmpSize -= 1;
+            System.arraycopy(bufTmp1, 1, bufTmp1, 0, int_CurBufTmpSize);
+            System.arraycopy(bufTmp2, 1, bufTmp2, 0, int_CurBufTmpSize);
+        } else {
+            buf[1] = 48;
+            buf[2] = 48;
+        }
     }
 
     @Override
