@@ -238,7 +238,6 @@ public class TTransportTest {
         assertEquals("", board.gameString_COMConnected.getValue());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stopped[0]);
-        board.bool_IsWorking = false;
     }
 
     @Test
