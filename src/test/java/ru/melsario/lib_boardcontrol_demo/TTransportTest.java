@@ -103,6 +103,19 @@ public class TTransportTest {
         return port;
     }
 
+    /** Connects once the server thread is listening. */
+    private static Socket connect(int port) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            try {
+                return new Socket("127.0.0.1", port);
+            } catch (java.io.IOException refused) {
+                assertTrue("server not listening", System.currentTimeMillis() < deadline);
+                Thread.sleep(20);
+            }
+        }
+    }
+
     /** Clears the working flag as the module does; the server's client threads end on the next tick. */
     private void stopBoard() throws InterruptedException {
         board.bool_IsWorking = false;
@@ -151,7 +164,7 @@ public class TTransportTest {
     @Test
     public void silentClientIsDroppedAndStopSendsTheClearFrame() throws Exception {
         int port = startServer();
-        try (Socket silent = new Socket("127.0.0.1", port)) {
+        try (Socket silent = connect(port)) {
             waitFor("client counted", () -> board.gameInt_WiFiConnected.getValue() == 1);
             byte[] frame = new byte[34];
             new java.io.DataInputStream(silent.getInputStream()).readFully(frame);
@@ -161,7 +174,7 @@ public class TTransportTest {
             board.getConnectionsInfo(info);
             assertEquals(8, info.size());
         }
-        try (Socket live = new Socket("127.0.0.1", port)) {
+        try (Socket live = connect(port)) {
             waitFor("client counted", () -> board.gameInt_WiFiConnected.getValue() == 1);
             stopBoard();
             byte[] all = live.getInputStream().readAllBytes();
