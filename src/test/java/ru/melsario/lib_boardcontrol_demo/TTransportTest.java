@@ -105,15 +105,16 @@ public class TTransportTest {
 
     /** Connects once the server thread is listening. */
     private static Socket connect(int port) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (true) {
+        Socket[] socket = {null};
+        waitFor("server listening", () -> {
             try {
-                return new Socket("127.0.0.1", port);
+                socket[0] = new Socket("127.0.0.1", port);
+                return true;
             } catch (java.io.IOException refused) {
-                assertTrue("server not listening", System.currentTimeMillis() < deadline);
-                Thread.sleep(20);
+                return false;
             }
-        }
+        });
+        return socket[0];
     }
 
     /** Clears the working flag as the module does; the server's client threads end on the next tick. */
