@@ -1947,8 +1947,8 @@ public class TBoardControlGame extends TGame
     // обменять игроков
     public void exchange_Players(int _int_TeamNum, int _int_PlayerIndex1, int _int_PlayerIndex2) {
         // Swaps the values of two slots rather than the slot objects. It takes no lock itself, and
-        // the shown callers already hold the team lock. Only number, in-game state, fouls, score
-        // and name move between the slots.
+        // the shown callers already hold the team lock. All of a player's values move between the
+        // slots.
         int int_Value;
         // номера
         int_Value = boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex1].gameInt_Num.getValue();
@@ -1970,6 +1970,18 @@ public class TBoardControlGame extends TGame
         String string_Value = boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex1].gameString_FIO.getValue();
         boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex1].gameString_FIO.setValue(boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex2].gameString_FIO.getValue());
         boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex2].gameString_FIO.setValue(string_Value);
+        // амплуа, год, пол, вес, прочее
+        TBoardControlPlayer player1 = boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex1];
+        TBoardControlPlayer player2 = boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex2];
+        TGameString[] a_gameString_1 = {player1.gameString_Type, player1.gameString_Year, player1.gameString_Pol, player1.gameString_Weight,
+                player1.gameString_Ext1, player1.gameString_Ext2, player1.gameString_Ext3, player1.gameString_Ext4};
+        TGameString[] a_gameString_2 = {player2.gameString_Type, player2.gameString_Year, player2.gameString_Pol, player2.gameString_Weight,
+                player2.gameString_Ext1, player2.gameString_Ext2, player2.gameString_Ext3, player2.gameString_Ext4};
+        for (int i = 0; i < a_gameString_1.length; i++) {
+            string_Value = a_gameString_1[i].getValue();
+            a_gameString_1[i].setValue(a_gameString_2[i].getValue());
+            a_gameString_2[i].setValue(string_Value);
+        }
     }
 
 

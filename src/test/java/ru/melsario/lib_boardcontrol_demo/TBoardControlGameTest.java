@@ -144,6 +144,25 @@ public class TBoardControlGameTest {
     }
 
     @Test
+    public void playersKeepAllTheirDataWhenTheRosterIsReSorted() {
+        String insert = "INSERT INTO t_players (team_id, player_num, player_fio, player_type, player_year, player_pol, player_weight, player_ext1, player_ext2, player_ext3, player_ext4) VALUES (5, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        db.sQLiteDatabase.execSQL(insert, new Object[]{4, "Four", "guard", "2001", "M", "80", "a4", "b4", "c4", "d4"});
+        db.sQLiteDatabase.execSQL(insert, new Object[]{7, "Seven", "center", "1999", "F", "65", "a7", "b7", "c7", "d7"});
+        game.selectTeamOrPlayer(team(0), true, 5, "Home", "City");
+
+        game.receive(6, 7); // player 7 comes on and moves up the roster, past player 4
+        assertEquals(7, team(0).boardControlPlayers[0].gameInt_Num.getValue());
+        TBoardControlPlayer seven = player(0, 7), four = player(0, 4);
+        assertEquals("Seven center 1999 F 65 a7 b7 c7 d7", String.join(" ", seven.gameString_FIO.getValue(), seven.gameString_Type.getValue(),
+                seven.gameString_Year.getValue(), seven.gameString_Pol.getValue(), seven.gameString_Weight.getValue(), seven.gameString_Ext1.getValue(),
+                seven.gameString_Ext2.getValue(), seven.gameString_Ext3.getValue(), seven.gameString_Ext4.getValue()));
+        assertEquals("Four guard 2001 M 80 a4 b4 c4 d4", String.join(" ", four.gameString_FIO.getValue(), four.gameString_Type.getValue(),
+                four.gameString_Year.getValue(), four.gameString_Pol.getValue(), four.gameString_Weight.getValue(), four.gameString_Ext1.getValue(),
+                four.gameString_Ext2.getValue(), four.gameString_Ext3.getValue(), four.gameString_Ext4.getValue()));
+        assertTrue(!team(0).getIsPlayerMaleByNum(7) && team(0).getIsPlayerMaleByNum(4));
+    }
+
+    @Test
     public void editingATeamValueOpensTheNumberEditor() {
         AppCompatActivity form = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         game.team_UIParam_Edit(form, 1, 3); // basketball's third value is the score

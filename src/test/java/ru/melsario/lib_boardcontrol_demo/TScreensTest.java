@@ -29,9 +29,12 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import ru.melsario.lib_boardcontrol_demo.strscreen.TStrScreenEditUI;
+import ru.melsario.lib_boardcontrol_demo.strscreen.TStrScreenGame;
+
 /**
- * The editors, help and settings screens open from their newInstance, as the sport screens
- * call them, with their layouts, menus and manifest entries.
+ * The editors, help, settings, list and edit screens open from their newInstance, as the sport
+ * screens call them, with their layouts, menus and manifest entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TScreensTest {
@@ -54,8 +57,12 @@ public class TScreensTest {
 
     /** Starts the activity that newInstance asked for, with the intent it built, and shows it. */
     private Activity open(Runnable newInstance) throws Exception {
+        return open(host, newInstance);
+    }
+
+    private Activity open(Activity from, Runnable newInstance) throws Exception {
         newInstance.run();
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen =
                 Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, started).setup().visible().windowFocusChanged(true).get();
@@ -80,7 +87,19 @@ public class TScreensTest {
                 () -> TBoardControlOptionsProfileUI.newInstance(host, game, null),
                 () -> TBoardControlPeriodsListUI.newInstance(host, game),
                 () -> TBoardControlWiFiOptionsUI.newInstance(host, game),
-                () -> TBoardControlConnectionsInfoUI.newInstance(host, game));
+                () -> TBoardControlConnectionsInfoUI.newInstance(host, game),
+                () -> TBoardControlTeamListUI.newInstance(host, game.int_SportID, db, 0, game, -1, null),
+                () -> TBoardControlPlayerEditUI.newInstance(host, -1, null, null, -1, game.boardControlTeam[0].boardControlPlayers[0]),
+                () -> TNewGamesListUI.newInstance(host, game.int_SportID, db, game),
+                () -> TBoardControlStatUI.newInstance(host, game),
+                () -> TBoardControlScoreUI.newInstance(host, game),
+                () -> TBoardControlUdalAddUI.newInstance(host, game, game.boardControlTeam[0]),
+                () -> TBoardControlUdalEditUI.newInstance(host, game, game.boardControlTeam[1], game.boardControlTeam[1].boardControlUdal[0]),
+                () -> TBoardControlMoveStrListUI.newInstance(host, game.gameString_MoveStr, game.gameInt_Options_MoveStrColCount, db),
+                () -> TBoardControlMoveStrEditUI.newInstance(host, game.gameString_MoveStr, game.gameInt_Options_MoveStrColCount, db, null, null, -1),
+                () -> TBoardControlMoveStrOptionsUI.newInstance(host, game),
+                () -> TStrScreenEditUI.newInstance(host, new TStrScreenGame(TBoardControlSports.const_SportID_TextScreen, db), null, null, -1));
+        game.boardControlTeam[1].boardControlUdal[0].gameInt_Num.setValue(7); // the edited penalty's player
         for (Runnable newInstance : screens) {
             Activity screen = open(newInstance);
             View main = screen.findViewById(screen instanceof TBoardControlConnectionsInfoUI
@@ -88,6 +107,11 @@ public class TScreensTest {
             // each screen hides its content in onCreate and shows it once scaled on focus
             assertEquals(screen.getClass().getSimpleName(), View.VISIBLE, main.getVisibility());
         }
+        // the team editor opens from the team list, which it refreshes on save
+        Activity teamList = open(() -> TBoardControlTeamListUI.newInstance(host, game.int_SportID, db, 0, game, -1, null));
+        Activity teamEdit = open(teamList, () -> teamList.findViewById(R.id.button_TeamAdd).performClick());
+        assertTrue(teamEdit instanceof TBoardControlTeamEditUI);
+        assertEquals(View.VISIBLE, teamEdit.findViewById(R.id.relativeLayout_Main).getVisibility());
     }
 
     @Test
