@@ -1966,19 +1966,15 @@ public class TBoardControlGame extends TGame
         int_Value = boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex1].gameInt_Score.getValue();
         boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex1].gameInt_Score.setValue(boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex2].gameInt_Score.getValue());
         boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex2].gameInt_Score.setValue(int_Value);
-        // фамилии
-        String string_Value = boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex1].gameString_FIO.getValue();
-        boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex1].gameString_FIO.setValue(boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex2].gameString_FIO.getValue());
-        boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex2].gameString_FIO.setValue(string_Value);
-        // амплуа, год, пол, вес, прочее
+        // фамилии, амплуа, год, пол, вес, прочее
         TBoardControlPlayer player1 = boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex1];
         TBoardControlPlayer player2 = boardControlTeam[_int_TeamNum].boardControlPlayers[_int_PlayerIndex2];
-        TGameString[] a_gameString_1 = {player1.gameString_Type, player1.gameString_Year, player1.gameString_Pol, player1.gameString_Weight,
-                player1.gameString_Ext1, player1.gameString_Ext2, player1.gameString_Ext3, player1.gameString_Ext4};
-        TGameString[] a_gameString_2 = {player2.gameString_Type, player2.gameString_Year, player2.gameString_Pol, player2.gameString_Weight,
-                player2.gameString_Ext1, player2.gameString_Ext2, player2.gameString_Ext3, player2.gameString_Ext4};
+        TGameString[] a_gameString_1 = {player1.gameString_FIO, player1.gameString_Type, player1.gameString_Year, player1.gameString_Pol,
+                player1.gameString_Weight, player1.gameString_Ext1, player1.gameString_Ext2, player1.gameString_Ext3, player1.gameString_Ext4};
+        TGameString[] a_gameString_2 = {player2.gameString_FIO, player2.gameString_Type, player2.gameString_Year, player2.gameString_Pol,
+                player2.gameString_Weight, player2.gameString_Ext1, player2.gameString_Ext2, player2.gameString_Ext3, player2.gameString_Ext4};
         for (int i = 0; i < a_gameString_1.length; i++) {
-            string_Value = a_gameString_1[i].getValue();
+            String string_Value = a_gameString_1[i].getValue();
             a_gameString_1[i].setValue(a_gameString_2[i].getValue());
             a_gameString_2[i].setValue(string_Value);
         }

@@ -88,7 +88,6 @@ public class TScreensTest {
                 () -> TBoardControlPeriodsListUI.newInstance(host, game),
                 () -> TBoardControlWiFiOptionsUI.newInstance(host, game),
                 () -> TBoardControlConnectionsInfoUI.newInstance(host, game),
-                () -> TBoardControlTeamListUI.newInstance(host, game.int_SportID, db, 0, game, -1, null),
                 () -> TBoardControlPlayerEditUI.newInstance(host, -1, null, null, -1, game.boardControlTeam[0].boardControlPlayers[0]),
                 () -> TNewGamesListUI.newInstance(host, game.int_SportID, db, game),
                 () -> TBoardControlStatUI.newInstance(host, game),
@@ -109,6 +108,7 @@ public class TScreensTest {
         }
         // the team editor opens from the team list, which it refreshes on save
         Activity teamList = open(() -> TBoardControlTeamListUI.newInstance(host, game.int_SportID, db, 0, game, -1, null));
+        assertEquals(View.VISIBLE, teamList.findViewById(R.id.relativeLayout_Main).getVisibility());
         Activity teamEdit = open(teamList, () -> teamList.findViewById(R.id.button_TeamAdd).performClick());
         assertTrue(teamEdit instanceof TBoardControlTeamEditUI);
         assertEquals(View.VISIBLE, teamEdit.findViewById(R.id.relativeLayout_Main).getVisibility());
