@@ -462,6 +462,15 @@ class                                TBoardControlModule extends TBoardControlSp
       }
 
     /**
+     * The title of a remote for a negative ID, of a sport otherwise.
+     */
+    public static
+    String               getSportOrRemoteTitle(final int _int_ID)
+      {
+        return ( _int_ID < 0 ) ? getRemoteTitle(_int_ID) : getSportTitle(_int_ID);
+      }
+
+    /**
      * Position k gives ID -(k + 1): position 0 is -1 and position 5 is -6. Positions outside 0..5
      * give 0.
      */
@@ -633,8 +642,8 @@ class                                TBoardControlModule extends TBoardControlSp
 
     /**
      * Inflates the menu resource for the current mode, then lets the UI adjust it.
-     * RunningTextDisplay inflates nothing and leaves the menu to its UI. KettlebellLifting reuses
-     * the text screen menu, and all remotes share one menu. ID 0 adds no items.
+     * RunningTextDisplay reuses the shot clock menu (options, exit, help, language), KettlebellLifting
+     * reuses the text screen menu, and all remotes share one menu. ID 0 adds no items.
      */
     public
     void                 updateMenu(final Menu _menu)
@@ -686,6 +695,7 @@ class                                TBoardControlModule extends TBoardControlSp
               ((TTimerShotUI) ui).onUpdateMenu(_menu);
               break;
             case const_SportID_RunningTextDisplay:
+              form.getMenuInflater().inflate(R.menu.menu_timershot_ui,_menu);
               ((TMoveStrUI) ui).onUpdateMenu(_menu);
               break;
             case const_SportID_TextScreen:

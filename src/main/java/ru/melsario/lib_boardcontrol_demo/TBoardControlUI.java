@@ -187,9 +187,13 @@ public class TBoardControlUI extends AppCompatActivity
       
       int_SportID = int_NewSportID;
       
-      mTitle = TTr.tr(292) + " " + TBoardControlModule.getSportTitle(int_SportID);
+      mTitle = TTr.tr(292) + " " + TBoardControlModule.getSportOrRemoteTitle(int_SportID);
       
       createSport();
+      // The module's menu and the title appear only when the menu is built again; the screen the
+      // module committed must be in place first, since the menu build retitles its views.
+      getSupportFragmentManager().executePendingTransactions();
+      supportInvalidateOptionsMenu();
     }
   };
   
@@ -227,8 +231,8 @@ public class TBoardControlUI extends AppCompatActivity
   };
   
   /**
-   * Rebuilds the drawer rows from the module's sport options and checks the row of the current
-   * sport. Does nothing while no sport is selected.
+   * Rebuilds the drawer rows from the module's sport options, adds the rows that have no position,
+   * and checks the row of the current sport. Does nothing while no sport (or a remote) is selected.
    */
   private final Runnable runnableUpdateSportsListView = new Runnable() {
     @Override
@@ -243,6 +247,8 @@ public class TBoardControlUI extends AppCompatActivity
             if (TBoardControlModule.getSportIDByPos(i) == int_SportID)
               mNavigationDrawerFragment.mDrawerListView.setItemChecked(mNavigationDrawerFragment.arrayList_Sport.size() - 1, true);
           }
+        // Running text, text screen and the remotes have no position; they stay listed.
+        mNavigationDrawerFragment.addRowsWithoutPos(int_SportID);
         mNavigationDrawerFragment.simpleAdapter_Sport.notifyDataSetChanged();
       }
     }
@@ -330,14 +336,14 @@ public class TBoardControlUI extends AppCompatActivity
     
     for (int i = 0; i < mNavigationDrawerFragment.arrayList_Sport.size(); i++) {
       Map<String, Object> map_ListItem = mNavigationDrawerFragment.arrayList_Sport.get(i);
-      map_ListItem.put("text1", TBoardControlModule.getSportTitle((Integer) map_ListItem.get("id1")));
+      map_ListItem.put("text1", TBoardControlModule.getSportOrRemoteTitle((Integer) map_ListItem.get("id1")));
     }
     mNavigationDrawerFragment.simpleAdapter_Sport.notifyDataSetChanged();
     
     if (int_SportID != 0) {
       if (mNavigationDrawerFragment.actionBar != null)
-        mNavigationDrawerFragment.actionBar.setTitle(TTr.tr(292) + " " + TBoardControlModule.getSportTitle((int_SportID)));
-      mTitle = TTr.tr(292) + " " + TBoardControlModule.getSportTitle((int_SportID));
+        mNavigationDrawerFragment.actionBar.setTitle(TTr.tr(292) + " " + TBoardControlModule.getSportOrRemoteTitle((int_SportID)));
+      mTitle = TTr.tr(292) + " " + TBoardControlModule.getSportOrRemoteTitle((int_SportID));
       boardControlModule.changeLang();
     } else {
       if (mNavigationDrawerFragment.actionBar != null)

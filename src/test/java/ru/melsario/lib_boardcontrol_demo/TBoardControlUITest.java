@@ -1,0 +1,329 @@
+package ru.melsario.lib_boardcontrol_demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.melsario.lib_boardcontrol_demo.basketball.TBasketBallUI;
+import ru.melsario.lib_boardcontrol_demo.kettlebelllifting.TKettlebellLiftingUI;
+import ru.melsario.lib_boardcontrol_demo.movestr.TMoveStrUI;
+import ru.melsario.lib_boardcontrol_demo.remotescore.TRemoteScoreUI;
+import ru.melsario.lib_boardcontrol_demo.strscreen.TStrScreenUI;
+import ru.melsario.lib_boardcontrol_demo.timershot.TTimerShotUI;
+
+/**
+ * The main screen from the app's start (TBoardControlSplashUI): the demo notice, the drawer of
+ * sports and remotes, each kind of sport screen and a remote built by the module, the language
+ * switch, help and exit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TBoardControlUITest {
+    private final List<ActivityController<TBoardControlUI>> started = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<TBoardControlUI> controller : started)
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+    }
+
+    /** The launcher activity starts the main screen and closes. */
+    private TBoardControlUI start() {
+        TBoardControlSplashUI splash = Robolectric.buildActivity(TBoardControlSplashUI.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        ActivityController<TBoardControlUI> controller =
+                Robolectric.buildActivity(TBoardControlUI.class, next).setup().visible();
+        started.add(controller);
+        frames(controller.get(), 200);
+        return controller.get();
+    }
+
+    /** Lets the threads post and draws frames (the drawer moves as it is drawn). */
+    private static void frames(TBoardControlUI main, int ms) {
+        View window = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int t = 0; t < ms; t += 20) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(new Canvas(bitmap));
+        }
+    }
+
+    private static NavigationDrawerFragment drawer(TBoardControlUI main) {
+        return (NavigationDrawerFragment) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+    }
+
+    private static List<Integer> rows(TBoardControlUI main) {
+        List<Integer> ids = new ArrayList<>();
+        for (java.util.Map<String, Object> row : drawer(main).arrayList_Sport) ids.add((Integer) row.get("id1"));
+        return ids;
+    }
+
+    /** Taps the drawer row of the id and waits until the chosen screen has been drawn. */
+    private static Fragment choose(TBoardControlUI main, int id) {
+        NavigationDrawerFragment drawer = drawer(main);
+        int pos = rows(main).indexOf(id);
+        drawer.mDrawerListView.performItemClick(null, pos, pos);
+        for (int t = 0; t < 10000; t += 100) {
+            frames(main, 100);
+            Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            if (screen != null && screen.getView() != null && screen.getView().getVisibility() == View.VISIBLE
+                    && !drawer.isDrawerOpen() && module(main) != null && module(main).int_SportOrRemoteID == id)
+                return screen;
+        }
+        throw new AssertionError("screen of " + id + " not shown");
+    }
+
+    private static TBoardControlModule module(TBoardControlUI main) {
+        try {
+            Field field = TBoardControlUI.class.getDeclaredField("boardControlModule");
+            field.setAccessible(true);
+            return (TBoardControlModule) field.get(main);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The menu as the activity builds it for the action bar. */
+    private static RoboMenu menu(TBoardControlUI main) {
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    private static String title(TBoardControlUI main) {
+        return String.valueOf(main.getSupportActionBar().getTitle());
+    }
+
+    private static void setRemoteIPToThisMachine() {
+        TBoardControlDB db = new TBoardControlDB(RuntimeEnvironment.getApplication(), "BoardControl");
+        db.setOptionsInt("Options_IP1", 127);
+        db.setOptionsInt("Options_IP2", 0);
+        db.setOptionsInt("Options_IP3", 0);
+        db.setOptionsInt("Options_IP4", 1);
+        db.stopAndClear();
+    }
+
+    /** Checks the chosen screen, its menu and the title, as a user sees them. */
+    private static void assertShown(TBoardControlUI main, Fragment screen, Class<?> kind, int menuItem, String name) {
+        assertSame(kind, screen.getClass());
+        assertFalse(name.isEmpty());
+        assertTrue(title(main), title(main).endsWith(" " + name));
+        RoboMenu menu = menu(main);
+        assertEquals(TTr.tr(2), menu.findItem(R.id.action_Options).getTitle());
+        assertTrue(menu.findItem(menuItem).isVisible());
+        assertEquals(TTr.tr(1), menu.findItem(R.id.action_Exit).getTitle());
+        assertEquals(View.GONE, main.findViewById(R.id.relativeLayout_Wait).getVisibility());
+    }
+
+    @Test
+    public void firstStartShowsTheDemoNoticeAndOpensTheDrawerWithEverySportAndRemote() {
+        // Football is switched off in the options, so the drawer leaves it out.
+        TBoardControlDB db = new TBoardControlDB(RuntimeEnvironment.getApplication(), "BoardControl");
+        db.setOptionsInt("Options_Sports5", 0);
+        db.stopAndClear();
+        TBoardControlUI main = start();
+
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals(TTr.tr(328), shadowOf(notice).getMessage().toString());
+        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        frames(main, 100);
+        assertFalse(notice.isShowing());
+
+        assertTrue(drawer(main).isDrawerOpen());
+        assertEquals(List.of(1, 2, 3, 4, 6, 7, 12, 13, 14, 15, 11, 8, 9, 10, -1, -2, -3, -4, -5, -6), rows(main));
+        for (java.util.Map<String, Object> row : drawer(main).arrayList_Sport)
+            assertFalse(row.toString(), row.get("text1").toString().isEmpty());
+        // While the drawer is open its own menu holds exit and help.
+        assertEquals(TTr.tr(1), drawer(main).action_Exit.getTitle());
+        assertEquals(TTr.tr(4), drawer(main).action_Help.getTitle());
+    }
+
+    @Test
+    public void choosingBasketballBuildsItsModuleAndChoosingItAgainKeepsIt() {
+        TBoardControlUI main = start();
+        Fragment screen = choose(main, TBoardControlModule.const_SportID_Basketball);
+        assertShown(main, screen, TBasketBallUI.class, R.id.action_Statistics, TBoardControlModule.getSportTitle(1));
+        TBoardControlModule basketball = module(main);
+        assertTrue(basketball.game.bool_IsWorking);
+
+        drawer(main).selectItem(rows(main).indexOf(1));
+        frames(main, 200);
+        assertSame(basketball, module(main));
+        assertSame(screen, main.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    @Test
+    public void choosingTheShotClockStopsTheSportBeforeIt() {
+        TBoardControlUI main = start();
+        choose(main, TBoardControlModule.const_SportID_Handball);
+        TBoardControlModule handball = module(main);
+
+        drawer(main).selectItem(rows(main).indexOf(TBoardControlModule.const_SportID_ShotClock));
+        // The wait overlay stands until the USB client has cleared the board.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.relativeLayout_Wait).getVisibility());
+        Fragment screen = choose(main, TBoardControlModule.const_SportID_ShotClock);
+        assertNull(handball.game);
+        assertNull(handball.wiFiServer);
+        assertShown(main, screen, TTimerShotUI.class, R.id.action_Options, TBoardControlModule.getSportTitle(8));
+        assertTrue(module(main).game.bool_IsWorking);
+    }
+
+    @Test
+    public void choosingKettlebellLiftingShowsItsPlatforms() {
+        TBoardControlUI main = start();
+        Fragment screen = choose(main, TBoardControlModule.const_SportID_KettlebellLifting);
+        assertShown(main, screen, TKettlebellLiftingUI.class, R.id.action_Messages, TBoardControlModule.getSportTitle(15));
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.textView_Platform0_Score).getVisibility());
+    }
+
+    @Test
+    public void choosingRunningTextShowsItsListAndAnOptionsMenu() {
+        TBoardControlUI main = start();
+        Fragment screen = choose(main, TBoardControlModule.const_SportID_RunningTextDisplay);
+        assertShown(main, screen, TMoveStrUI.class, R.id.action_Options, TBoardControlModule.getSportTitle(9));
+    }
+
+    @Test
+    public void choosingTheTextScreenShowsItsList() {
+        TBoardControlUI main = start();
+        Fragment screen = choose(main, TBoardControlModule.const_SportID_TextScreen);
+        assertShown(main, screen, TStrScreenUI.class, R.id.action_Messages, TBoardControlModule.getSportTitle(10));
+    }
+
+    @Test
+    public void choosingARemoteBuildsItsClientOnTheSetAddress() {
+        setRemoteIPToThisMachine();
+        TBoardControlUI main = start();
+        Fragment screen = choose(main, TBoardControlModule.const_RemoteID_RemoteScore);
+        assertShown(main, screen, TRemoteScoreUI.class, R.id.action_Options, TBoardControlModule.getRemoteTitle(-4));
+        assertNull(module(main).wiFiServer);
+        assertEquals(127, module(main).game.gameInt_Options_IP1.getValue());
+        assertEquals(1, module(main).game.gameInt_Options_IP4.getValue());
+    }
+
+    @Test
+    public void theLanguageSwitchRetitlesMenuDrawerAndTitleAndBack() {
+        setRemoteIPToThisMachine();
+        TBoardControlUI main = start();
+        choose(main, TBoardControlModule.const_RemoteID_RemoteTimer);
+        RoboMenu menu = menu(main);
+        String russianTitle = title(main), russianOptions = menu.findItem(R.id.action_Options).getTitle().toString();
+
+        main.onOptionsItemSelected(menu.findItem(R.id.action_Lang));
+        assertEquals("en", TTr.getLang());
+        String remote = TBoardControlModule.getRemoteTitle(-1);
+        assertEquals(TTr.tr(292) + " " + remote, title(main));
+        assertNotEquals(russianTitle, title(main));
+        assertEquals(TTr.tr(2), menu.findItem(R.id.action_Options).getTitle());
+        assertNotEquals(russianOptions, TTr.tr(2));
+        List<Integer> ids = rows(main);
+        assertEquals(remote, drawer(main).arrayList_Sport.get(ids.indexOf(-1)).get("text1"));
+        assertEquals(TBoardControlModule.getSportTitle(10), drawer(main).arrayList_Sport.get(ids.indexOf(10)).get("text1"));
+
+        main.onOptionsItemSelected(menu.findItem(R.id.action_Lang));
+        assertEquals("ru", TTr.getLang());
+        assertEquals(russianTitle, title(main));
+        assertEquals(russianOptions, menu.findItem(R.id.action_Options).getTitle());
+    }
+
+    @Test
+    public void openingTheDrawerOverASportRebuildsTheRowsFromItsOptions() {
+        TBoardControlUI main = start();
+        choose(main, TBoardControlModule.const_SportID_Volleyball);
+        // Hockey (position 5) is switched off in the sports options.
+        module(main).game.a_gameInt_Options_Sports[5].setValue(0);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(main.findViewById(R.id.navigation_drawer));
+        frames(main, 1000);
+
+        assertTrue(drawer(main).isDrawerOpen());
+        assertEquals(List.of(1, 2, 3, 4, 5, 7, 12, 13, 14, 15, 11, 8, 9, 10, -1, -2, -3, -4, -5, -6), rows(main));
+        assertEquals(3, drawer(main).mDrawerListView.getCheckedItemPosition());
+    }
+
+    @Test
+    public void helpOpensThePageOfTheSportAndLanguage() {
+        TBoardControlUI main = start();
+        choose(main, TBoardControlModule.const_SportID_TextScreen);
+        RoboMenu menu = menu(main);
+        main.onOptionsItemSelected(menu.findItem(R.id.action_Lang));
+        main.onOptionsItemSelected(menu.findItem(R.id.action_Help));
+        assertEquals("file:///android_asset/Help/StrScreen_en.htm", helpPage(main));
+
+        main.onOptionsItemSelected(menu.findItem(R.id.action_Lang));
+        choose(main, TBoardControlModule.const_SportID_Judo);
+        main.onOptionsItemSelected(menu(main).findItem(R.id.action_Help));
+        assertEquals("file:///android_asset/Help/BoardControl.htm", helpPage(main));
+    }
+
+    private static String helpPage(TBoardControlUI main) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(TBoardControlHelpUI.class.getName(), intent.getComponent().getClassName());
+        TBoardControlHelpUI help = Robolectric.buildActivity(TBoardControlHelpUI.class, intent)
+                .setup().visible().windowFocusChanged(true).get();
+        return shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void exitStopsTheModuleSavesTheSportAndTheNextStartReselectsIt() {
+        TBoardControlUI main = start();
+        choose(main, TBoardControlModule.const_SportID_Tennis);
+        TBoardControlModule tennis = module(main);
+
+        // Back asks first; No keeps the screen.
+        main.onBackPressed();
+        frames(main, 100);
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(TTr.tr(249), shadowOf(question).getMessage().toString());
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        frames(main, 200);
+        assertFalse(main.isFinishing());
+
+        main.onOptionsItemSelected(menu(main).findItem(R.id.action_Exit));
+        frames(main, 100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int t = 0; t < 10000 && !main.isFinishing(); t += 100) frames(main, 100);
+        assertTrue(main.isFinishing());
+        assertNull(tennis.game);
+
+        TBoardControlUI next = start();
+        assertFalse(drawer(next).isDrawerOpen());
+        assertEquals(TBoardControlModule.const_SportID_Tennis, module(next).int_SportOrRemoteID);
+        assertTrue(title(next).endsWith(TBoardControlModule.getSportTitle(12)));
+    }
+}
