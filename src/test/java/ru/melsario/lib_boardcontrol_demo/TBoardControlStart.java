@@ -38,15 +38,7 @@ public class TBoardControlStart {
   @Test
   public void start() throws Exception {
     int sport = Integer.parseInt(System.getProperty("sport", "1"));
-    if (sport < 0) {
-      // A remote connects to the board's address; here it is this machine.
-      TBoardControlDB db = new TBoardControlDB(RuntimeEnvironment.getApplication(), "BoardControl");
-      db.setOptionsInt("Options_IP1", 127);
-      db.setOptionsInt("Options_IP2", 0);
-      db.setOptionsInt("Options_IP3", 0);
-      db.setOptionsInt("Options_IP4", 1);
-      db.stopAndClear();
-    }
+    if (sport < 0) setRemoteIPToThisMachine();
     TBoardControlSplashUI splash = Robolectric.buildActivity(TBoardControlSplashUI.class).setup().get();
     TBoardControlUI main = Robolectric.buildActivity(TBoardControlUI.class,
       shadowOf(splash).getNextStartedActivity()).setup().visible().get();
@@ -78,6 +70,16 @@ public class TBoardControlStart {
     }
     System.out.println("window: " + png.getAbsolutePath());
     main.finish();
+  }
+
+  /** A remote connects to the board's address (Options_IP1..4); here it is this machine. */
+  static void setRemoteIPToThisMachine() {
+    TBoardControlDB db = new TBoardControlDB(RuntimeEnvironment.getApplication(), "BoardControl");
+    db.setOptionsInt("Options_IP1", 127);
+    db.setOptionsInt("Options_IP2", 0);
+    db.setOptionsInt("Options_IP3", 0);
+    db.setOptionsInt("Options_IP4", 1);
+    db.stopAndClear();
   }
 
   private static void print(View view, String indent) {

@@ -129,15 +129,6 @@ public class TBoardControlUITest {
         return String.valueOf(main.getSupportActionBar().getTitle());
     }
 
-    private static void setRemoteIPToThisMachine() {
-        TBoardControlDB db = new TBoardControlDB(RuntimeEnvironment.getApplication(), "BoardControl");
-        db.setOptionsInt("Options_IP1", 127);
-        db.setOptionsInt("Options_IP2", 0);
-        db.setOptionsInt("Options_IP3", 0);
-        db.setOptionsInt("Options_IP4", 1);
-        db.stopAndClear();
-    }
-
     /** Checks the chosen screen, its menu and the title, as a user sees them. */
     private static void assertShown(TBoardControlUI main, Fragment screen, Class<?> kind, int menuItem, String name) {
         assertSame(kind, screen.getClass());
@@ -228,7 +219,7 @@ public class TBoardControlUITest {
 
     @Test
     public void choosingARemoteBuildsItsClientOnTheSetAddress() {
-        setRemoteIPToThisMachine();
+        TBoardControlStart.setRemoteIPToThisMachine();
         TBoardControlUI main = start();
         Fragment screen = choose(main, TBoardControlModule.const_RemoteID_RemoteScore);
         assertShown(main, screen, TRemoteScoreUI.class, R.id.action_Options, TBoardControlModule.getRemoteTitle(-4));
@@ -239,7 +230,7 @@ public class TBoardControlUITest {
 
     @Test
     public void theLanguageSwitchRetitlesMenuDrawerAndTitleAndBack() {
-        setRemoteIPToThisMachine();
+        TBoardControlStart.setRemoteIPToThisMachine();
         TBoardControlUI main = start();
         choose(main, TBoardControlModule.const_RemoteID_RemoteTimer);
         RoboMenu menu = menu(main);
