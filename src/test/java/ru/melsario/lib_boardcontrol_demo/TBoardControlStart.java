@@ -2,6 +2,7 @@ package ru.melsario.lib_boardcontrol_demo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -52,17 +53,10 @@ public class TBoardControlStart {
     for (int i = 0; i < drawer.arrayList_Sport.size(); i++)
       if ((Integer) drawer.arrayList_Sport.get(i).get("id1") == sport)
         drawer.mDrawerListView.performItemClick(drawer.mDrawerListView.getChildAt(i), i, i);
-    // The screen shows once its refresh thread has drawn and scaled it. Each step draws a frame,
-    // which also moves the drawer as it closes.
-    View window = main.getWindow().getDecorView();
-    Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-    for (int i = 0; i < 100; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-      window.draw(new Canvas(bitmap));
-    }
+    // The screen shows once its refresh thread has drawn and scaled it.
+    Bitmap bitmap = frames(main, 2000);
     System.out.println("title: " + main.getSupportActionBar().getTitle());
-    print(window, "  ");
+    print(main.getWindow().getDecorView(), "  ");
 
     File png = new File("target/boardcontrol-" + sport + ".png");
     try (FileOutputStream out = new FileOutputStream(png)) {
@@ -70,6 +64,25 @@ public class TBoardControlStart {
     }
     System.out.println("window: " + png.getAbsolutePath());
     main.finish();
+  }
+
+  /**
+   * Lets the app's threads post to the main looper for ms and draws a frame every 20 ms, which
+   * also moves the drawer as it opens or closes. Returns the last frame.
+   */
+  static Bitmap frames(Activity main, int ms) {
+    View window = main.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+    for (int t = 0; t < ms; t += 20) {
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      window.draw(new Canvas(bitmap));
+    }
+    return bitmap;
   }
 
   /** A remote connects to the board's address (Options_IP1..4); here it is this machine. */

@@ -11,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -30,7 +27,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,23 +60,8 @@ public class TBoardControlUITest {
         ActivityController<TBoardControlUI> controller =
                 Robolectric.buildActivity(TBoardControlUI.class, next).setup().visible();
         started.add(controller);
-        frames(controller.get(), 200);
+        TBoardControlStart.frames(controller.get(), 200);
         return controller.get();
-    }
-
-    /** Lets the threads post and draws frames (the drawer moves as it is drawn). */
-    private static void frames(TBoardControlUI main, int ms) {
-        View window = main.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
-        for (int t = 0; t < ms; t += 20) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            window.draw(new Canvas(bitmap));
-        }
     }
 
     private static NavigationDrawerFragment drawer(TBoardControlUI main) {
@@ -99,7 +80,7 @@ public class TBoardControlUITest {
         int pos = rows(main).indexOf(id);
         drawer.mDrawerListView.performItemClick(null, pos, pos);
         for (int t = 0; t < 10000; t += 100) {
-            frames(main, 100);
+            TBoardControlStart.frames(main, 100);
             Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.container);
             if (screen != null && screen.getView() != null && screen.getView().getVisibility() == View.VISIBLE
                     && !drawer.isDrawerOpen() && module(main) != null && module(main).int_SportOrRemoteID == id)
@@ -153,7 +134,7 @@ public class TBoardControlUITest {
         assertTrue(notice.isShowing());
         assertEquals(TTr.tr(328), shadowOf(notice).getMessage().toString());
         notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        frames(main, 100);
+        TBoardControlStart.frames(main, 100);
         assertFalse(notice.isShowing());
 
         assertTrue(drawer(main).isDrawerOpen());
@@ -174,7 +155,7 @@ public class TBoardControlUITest {
         assertTrue(basketball.game.bool_IsWorking);
 
         drawer(main).selectItem(rows(main).indexOf(1));
-        frames(main, 200);
+        TBoardControlStart.frames(main, 200);
         assertSame(basketball, module(main));
         assertSame(screen, main.getSupportFragmentManager().findFragmentById(R.id.container));
     }
@@ -260,7 +241,7 @@ public class TBoardControlUITest {
         // Hockey (position 5) is switched off in the sports options.
         module(main).game.a_gameInt_Options_Sports[5].setValue(0);
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(main.findViewById(R.id.navigation_drawer));
-        frames(main, 1000);
+        TBoardControlStart.frames(main, 1000);
 
         assertTrue(drawer(main).isDrawerOpen());
         assertEquals(List.of(1, 2, 3, 4, 5, 7, 12, 13, 14, 15, 11, 8, 9, 10, -1, -2, -3, -4, -5, -6), rows(main));
@@ -298,17 +279,17 @@ public class TBoardControlUITest {
 
         // Back asks first; No keeps the screen.
         main.onBackPressed();
-        frames(main, 100);
+        TBoardControlStart.frames(main, 100);
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(TTr.tr(249), shadowOf(question).getMessage().toString());
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        frames(main, 200);
+        TBoardControlStart.frames(main, 200);
         assertFalse(main.isFinishing());
 
         main.onOptionsItemSelected(menu(main).findItem(R.id.action_Exit));
-        frames(main, 100);
+        TBoardControlStart.frames(main, 100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int t = 0; t < 10000 && !main.isFinishing(); t += 100) frames(main, 100);
+        for (int t = 0; t < 10000 && !main.isFinishing(); t += 100) TBoardControlStart.frames(main, 100);
         assertTrue(main.isFinishing());
         assertNull(tennis.game);
 
