@@ -2905,7 +2905,7 @@ public class TBoardControlGame extends TGame
       // Each editor is limited to its own range: 0..9, 0..199 for score, or 0..255 for points and
       // replaces.
       if      (int_UIParam==1) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_TimeOuts,      0,9,          TTr.tr(39)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
-      else if (int_UIParam==2) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Fols,          0,9,          TTr.tr(29)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
+      else if (int_UIParam==2) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Fols,          0,9,          TTr.tr(gameInt_Options_FolsTitle.getValue())+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
       else if (int_UIParam==3) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Score,         0,199,        TTr.tr(40)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
       else if (int_UIParam==4) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_PeriodsScore,  0,9,          getPeriodsTitle(gameInt_Options_PeriodTitle.getValue(),0)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
       else if (int_UIParam==5) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Points,        0,255,        TTr.tr(41)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}

@@ -289,11 +289,6 @@ public class TGameTimer
       _dbGame.getOptionsInt(_string_Name + "_IsHour", gameInt_IsHour.getValue()),
       _dbGame.getOptionsInt(_string_Name + "_EndMSec", gameInt_EndMSec.getValue()));
     int int_Index;
-    // All sirens are cleared first, so slots after the terminator never keep old data.
-    for(int_Index = 0; int_Index < 10; int_Index++)
-    {
-      int_Sirens_LenOpt[int_Index] = 0; int_Sirens_WhenDSec[int_Index] = 0; int_Sirens_Flags[int_Index] = 0;
-    }
     for(int_Index = 0; int_Index < 10; int_Index++)
     {
       int_Sirens_LenOpt[int_Index] = _dbGame.getOptionsInt(_string_Name + "_Sirens_LenOpt" +
@@ -305,6 +300,11 @@ public class TGameTimer
       // Stops after the first zero-length entry, mirroring saveToDB, which writes up to and
       // including it.
       if(int_Sirens_LenOpt[int_Index] == 0) break;
+    }
+    // The slots after the terminator are cleared, so they never keep old data.
+    for(int_Index++; int_Index < 10; int_Index++)
+    {
+      int_Sirens_LenOpt[int_Index] = 0; int_Sirens_WhenDSec[int_Index] = 0; int_Sirens_Flags[int_Index] = 0;
     }
   }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.melsario.lib_boardcontrol_demo.TBoardControlApp.*;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -22,12 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import ru.melsario.lib_boardcontrol_demo.basketball.TBasketBallUI;
@@ -44,70 +42,9 @@ import ru.melsario.lib_boardcontrol_demo.timershot.TTimerShotUI;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TBoardControlUITest {
-    private final List<ActivityController<TBoardControlUI>> started = new ArrayList<>();
-
     @After
     public void tearDown() {
-        for (ActivityController<TBoardControlUI> controller : started)
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-    }
-
-    /** The launcher activity starts the main screen and closes. */
-    private TBoardControlUI start() {
-        TBoardControlSplashUI splash = Robolectric.buildActivity(TBoardControlSplashUI.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertTrue(splash.isFinishing());
-        ActivityController<TBoardControlUI> controller =
-                Robolectric.buildActivity(TBoardControlUI.class, next).setup().visible();
-        started.add(controller);
-        TBoardControlStart.frames(controller.get(), 200);
-        return controller.get();
-    }
-
-    private static NavigationDrawerFragment drawer(TBoardControlUI main) {
-        return (NavigationDrawerFragment) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-    }
-
-    private static List<Integer> rows(TBoardControlUI main) {
-        List<Integer> ids = new ArrayList<>();
-        for (java.util.Map<String, Object> row : drawer(main).arrayList_Sport) ids.add((Integer) row.get("id1"));
-        return ids;
-    }
-
-    /** Taps the drawer row of the id and waits until the chosen screen has been drawn. */
-    private static Fragment choose(TBoardControlUI main, int id) {
-        NavigationDrawerFragment drawer = drawer(main);
-        int pos = rows(main).indexOf(id);
-        drawer.mDrawerListView.performItemClick(null, pos, pos);
-        for (int t = 0; t < 10000; t += 100) {
-            TBoardControlStart.frames(main, 100);
-            Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.container);
-            if (screen != null && screen.getView() != null && screen.getView().getVisibility() == View.VISIBLE
-                    && !drawer.isDrawerOpen() && module(main) != null && module(main).int_SportOrRemoteID == id)
-                return screen;
-        }
-        throw new AssertionError("screen of " + id + " not shown");
-    }
-
-    private static TBoardControlModule module(TBoardControlUI main) {
-        try {
-            Field field = TBoardControlUI.class.getDeclaredField("boardControlModule");
-            field.setAccessible(true);
-            return (TBoardControlModule) field.get(main);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** The menu as the activity builds it for the action bar. */
-    private static RoboMenu menu(TBoardControlUI main) {
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        return menu;
-    }
-
-    private static String title(TBoardControlUI main) {
-        return String.valueOf(main.getSupportActionBar().getTitle());
+        stopAll();
     }
 
     /** Checks the chosen screen, its menu and the title, as a user sees them. */
