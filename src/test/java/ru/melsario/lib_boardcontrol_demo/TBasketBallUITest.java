@@ -563,14 +563,15 @@ public class TBasketBallUITest {
         }
         TBoardControlStart.frames(list, 100);
         assertEquals(2, teams.getCount());
-        // The team added last stays selected; the first one is deleted.
+        // The list is sorted by name: "Old", below "Bear", is deleted.
+        assertEquals("Old", ((Map<?, ?>) teams.getItemAtPosition(1)).get("name"));
         teams.performItemClick(null, 1, 1);
         tap(list, R.id.button_TeamDelete);
         answer(list, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, teams.getCount());
         teams.performItemClick(null, 0, 0);
 
-        // Player 7, then another 7, which is refused, then one of them deleted.
+        // Player 7, then another 7, which is refused, then player 9, who is deleted.
         tap(list, R.id.button_PlayerAdd);
         Activity player = opened(list);
         type(player, R.id.button_7);
