@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -39,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ru.melsario.lib_boardcontrol_demo.basketball.TBasketBallOptionsUI;
 
@@ -55,47 +53,11 @@ public class TBasketBallUITest {
         stopAll();
     }
 
-    private static String text(Fragment screen, int id) {
-        return ((TextView) screen.getView().findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Fragment screen, int id) {
-        return screen.getView().findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Taps a view of the sport's screen and lets the screen follow the game. */
-    private static void tap(TBoardControlUI main, Fragment screen, int id) {
-        assertTrue(screen.getView().findViewById(id).performClick());
-        TBoardControlStart.frames(main, 100);
-    }
-
-    private static void tap(Activity editor, int id) {
-        assertTrue(editor.findViewById(id).performClick());
-        TBoardControlStart.frames(editor, 20);
-    }
-
-    private static TBoardControlGame game(TBoardControlUI main) {
-        return (TBoardControlGame) module(main).game;
-    }
-
     /** The main timer's digits as shown: a hidden minute tens digit is left out. */
     private static String mainTimer(Fragment screen) {
         return (shown(screen, R.id.textView_Timer_Main_MinH) ? text(screen, R.id.textView_Timer_Main_MinH) : "")
                 + text(screen, R.id.textView_Timer_Main_MinL) + ":"
                 + text(screen, R.id.textView_Timer_Main_SecH) + text(screen, R.id.textView_Timer_Main_SecL);
-    }
-
-    /** Lets the app run, up to 5 s, until the condition holds. */
-    private static void until(TBoardControlUI main, BooleanSupplier condition) {
-        for (int t = 0; t < 5000 && !condition.getAsBoolean(); t += 100) TBoardControlStart.frames(main, 100);
-    }
-
-    /** Answers the OK / Cancel question that the activity shows last. */
-    private static void answer(Activity on, int button) {
-        TBoardControlStart.frames(on, 20);
-        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-        question.getButton(button).performClick();
-        TBoardControlStart.frames(on, 20);
     }
 
     @Test
@@ -532,15 +494,6 @@ public class TBasketBallUITest {
         assertEquals("1", text(screen, R.id.textView_Team0_Param2));
     }
 
-    /** Types on the app's keyboard into the focused field. */
-    private static void type(Activity editor, int... keys) {
-        for (int key : keys) tap(editor, key);
-    }
-
-    private static String field(Activity editor, int id) {
-        return ((TextView) editor.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void teamsAndPlayersAreAddedWithTheKeyboardAndChosenForASide() {
         TBoardControlUI main = start();
@@ -624,18 +577,6 @@ public class TBasketBallUITest {
         TBoardControlStart.frames(main, 200);
         assertEquals("Seven", text(screen, R.id.textView_Team0_Name));
         assertEquals("", text(screen, R.id.textView_Team0_City));
-    }
-
-    /** Picks an item of the sport's menu, as the action bar does. */
-    private static void menuItem(TBoardControlUI main, int id) {
-        assertTrue(menu(main).findItem(id).isVisible());
-        main.onOptionsItemSelected(menu(main).findItem(id));
-        TBoardControlStart.frames(main, 100);
-    }
-
-    private static String info(Activity on) {
-        TBoardControlStart.frames(on, 20);
-        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
     @Test
@@ -747,16 +688,6 @@ public class TBasketBallUITest {
             if ("msgs.rtx".equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
         assertTrue(info(list), info(list).contains("Date"));
         assertEquals(count, rows.getCount());
-    }
-
-    private static <T extends View> T find(View view, Class<T> kind) {
-        if (kind.isInstance(view)) return kind.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), kind);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     @Test

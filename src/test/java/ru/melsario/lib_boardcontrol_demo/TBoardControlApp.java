@@ -4,17 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app as the tests drive it: started from its launcher, a sport or remote chosen in the
@@ -28,6 +33,13 @@ final class TBoardControlApp {
         for (int i = started.size() - 1; i >= 0; i--)
             if (!started.get(i).get().isDestroyed()) started.get(i).pause().stop().destroy();
         started.clear();
+    }
+
+    /** Destroys the screens that have finished, as Android does once they have closed. */
+    static void destroyFinished() {
+        for (int i = started.size() - 1; i >= 0; i--)
+            if (started.get(i).get().isFinishing() && !started.get(i).get().isDestroyed())
+                started.get(i).pause().stop().destroy();
     }
 
     /** The launcher activity starts the main screen and closes. */
@@ -101,5 +113,77 @@ final class TBoardControlApp {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    static String text(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Fragment screen, int id) {
+        return screen.getView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps a view of the sport's screen and lets the screen follow the game. */
+    static void tap(TBoardControlUI main, Fragment screen, int id) {
+        assertTrue(screen.getView().findViewById(id).performClick());
+        TBoardControlStart.frames(main, 100);
+    }
+
+    /** Taps a view of an editor or list screen. */
+    static void tap(Activity editor, int id) {
+        assertTrue(editor.findViewById(id).performClick());
+        TBoardControlStart.frames(editor, 20);
+        destroyFinished();
+    }
+
+    static TBoardControlGame game(TBoardControlUI main) {
+        return (TBoardControlGame) module(main).game;
+    }
+
+    /** Lets the app run, up to 5 s, until the condition holds. */
+    static void until(TBoardControlUI main, BooleanSupplier condition) {
+        for (int t = 0; t < 5000 && !condition.getAsBoolean(); t += 100) TBoardControlStart.frames(main, 100);
+    }
+
+    /** Answers the OK / Cancel question that the activity shows last. */
+    static void answer(Activity on, int button) {
+        TBoardControlStart.frames(on, 20);
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        question.getButton(button).performClick();
+        TBoardControlStart.frames(on, 20);
+        destroyFinished();
+    }
+
+    /** Types on the app's keyboard into the focused field. */
+    static void type(Activity editor, int... keys) {
+        for (int key : keys) tap(editor, key);
+    }
+
+    static String field(Activity editor, int id) {
+        return ((TextView) editor.findViewById(id)).getText().toString();
+    }
+
+    /** Picks an item of the sport's menu, as the action bar does. */
+    static void menuItem(TBoardControlUI main, int id) {
+        assertTrue(menu(main).findItem(id).isVisible());
+        main.onOptionsItemSelected(menu(main).findItem(id));
+        TBoardControlStart.frames(main, 100);
+    }
+
+    /** The message of the dialog that the activity shows last. */
+    static String info(Activity on) {
+        TBoardControlStart.frames(on, 20);
+        return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    /** The first view of the kind in the tree, depth first. */
+    static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) return kind.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) return found;
+            }
+        return null;
     }
 }
