@@ -212,13 +212,20 @@ public class TBasketBallOptionsUITest {
         ListView rows = periods.findViewById(R.id.listView_Periods);
         assertEquals(10, rows.getCount());
 
-        // Period 2: 5 minutes counting up.
+        // Period 2: 5 minutes counting up, with a second, 1-second siren for the main horn.
         rows.performItemClick(null, 2, 2);
         tap(periods, R.id.button_Game);
         Activity timer = opened(periods);
         tap(timer, R.id.radioButton_IsAsc);
         typeTime(timer, 5, 0, 0);
+        tap(timer, R.id.button_Siren1);
+        Activity siren = opened(timer);
+        tap(siren, R.id.radioButton_1);
+        tap(siren, R.id.checkBox_Siren_Main);
+        tap(siren, R.id.button_OK);
         tap(timer, R.id.button_OK);
+        assertEquals(1, game.boardControlPeriods[2].gameTimerOptions_Game.int_Sirens_LenOpt[1]);
+        assertEquals(1, game.boardControlPeriods[2].gameTimerOptions_Game.int_Sirens_Flags[1]);
         assertTrue(field(periods, R.id.button_Game), field(periods, R.id.button_Game).contains(TCommonLib.secToStr(300, 0)));
         assertEquals(300, game.boardControlPeriods[2].gameTimerOptions_Game.gameInt_Sec.getValue());
         assertEquals(1, game.boardControlPeriods[2].gameTimerOptions_Game.gameInt_IsAsc.getValue());
