@@ -397,7 +397,7 @@ public class TMoveStrUI extends Fragment {
 
             TCommonLib.showInfo(form, TTr.tr(310));
         } catch (Exception ex) {
-            TCommonLib.showInfo(form, ex.getMessage().toString());
+            TCommonLib.showInfo(form, ex.getMessage() != null ? ex.getMessage() : ex.toString());
         }
     }
     

@@ -186,7 +186,7 @@ implements SurfaceHolder.Callback, SurfaceHolder.Callback2 {
       // C D ".
       String string_Value = "", string_Short = "";
       boolean bool_WasSpace = false;
-      for (int i = 0; i < stringList_Screen.size(); i++) {
+      for (int i = 0; i < int_RowCount; i++) {
         // Rows are const_StrSize long, so charAt(j) stays in range while the column count is at
         // most const_StrSize.
         String string_Row = stringSubString(stringList_Screen.get(i), 1, int_ColCount);
