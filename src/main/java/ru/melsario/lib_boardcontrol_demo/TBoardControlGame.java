@@ -3152,7 +3152,11 @@ public class TBoardControlGame extends TGame
             //фолы
             case 4: { player_Fols_Plus(0, _int_Byte2); } break;
 
+            case 5: { team_TimeOuts_Plus(0); } break;
+
             case 6: { player_InGame(0, _int_Byte2); } break;
+
+            case 8: { period_Plus(); } break;
 
             //минус очки
             case 17: { player_Score_Minus(0, _int_Byte2); } break;
@@ -3168,6 +3172,8 @@ public class TBoardControlGame extends TGame
             case 35: { player_Score_Plus(1, _int_Byte2, 3); } break;
 
             case 36: { player_Fols_Plus(1, _int_Byte2); } break;
+
+            case 37: { team_TimeOuts_Plus(1); } break;
 
             case 38: { player_InGame(1, _int_Byte2); } break;
 

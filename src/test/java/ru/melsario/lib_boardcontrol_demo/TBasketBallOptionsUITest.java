@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 
@@ -57,35 +56,6 @@ public class TBasketBallOptionsUITest {
         return options;
     }
 
-    /** The position of the row titled name in a settings list. */
-    private static int row(Activity screen, int list, String name) {
-        ListView rows = screen.findViewById(list);
-        for (int i = 0; i < rows.getCount(); i++)
-            if (name.equals(((String) ((Map<?, ?>) rows.getItemAtPosition(i)).get("name")).trim())) return i;
-        throw new AssertionError("no row " + name);
-    }
-
-    /** Taps the row titled name and returns the app's screen that it opens, or null. */
-    private static Activity pick(Activity screen, String name) {
-        ListView rows = screen.findViewById(R.id.listView_Options);
-        int i = row(screen, R.id.listView_Options, name);
-        rows.performItemClick(null, i, i);
-        TBoardControlStart.frames(screen, 20);
-        Intent next = shadowOf(screen).peekNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : opened(screen);
-    }
-
-    private static String value(Activity screen, String name) {
-        ListView rows = screen.findViewById(R.id.listView_Options);
-        return String.valueOf(((Map<?, ?>) rows.getItemAtPosition(row(screen, R.id.listView_Options, name))).get("value"));
-    }
-
-    private static void close(Activity screen) {
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_Close));
-        TBoardControlStart.frames(screen, 20);
-        destroyFinished();
-    }
-
     /** Exits the app as its menu does and starts it again. */
     private static TBoardControlUI restart(TBoardControlUI main) {
         menuItem(main, R.id.action_Exit);
@@ -110,13 +80,6 @@ public class TBasketBallOptionsUITest {
         main = restart(main);
         assertEquals(3, game(main).gameInt_Options_Brightness.getValue());
         assertEquals("3", value(options(main), TTr.tr(86)));
-    }
-
-    /** Picks an item of a screen's own menu. */
-    private static void menuItem(Activity screen, int id) {
-        screen.onOptionsItemSelected(new RoboMenuItem(id));
-        TBoardControlStart.frames(screen, 20);
-        destroyFinished();
     }
 
     /** Taps the row of a list whose "name" is the given one. */
@@ -501,6 +464,8 @@ public class TBasketBallOptionsUITest {
         assertTrue(rows(main).contains(1));
 
         // The web row opens the site in a browser.
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawers();
+        TBoardControlStart.frames(main, 1000);
         options = options(main);
         pick(options, TTr.tr(89));
         Intent web = shadowOf(options).getNextStartedActivity();

@@ -9,16 +9,19 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -185,5 +188,41 @@ final class TBoardControlApp {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The position of the row titled name in a settings list. */
+    static int row(Activity screen, int list, String name) {
+        ListView rows = screen.findViewById(list);
+        for (int i = 0; i < rows.getCount(); i++)
+            if (name.equals(((String) ((Map<?, ?>) rows.getItemAtPosition(i)).get("name")).trim())) return i;
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Taps the row titled name and returns the app's screen that it opens, or null. */
+    static Activity pick(Activity screen, String name) {
+        ListView rows = screen.findViewById(R.id.listView_Options);
+        int i = row(screen, R.id.listView_Options, name);
+        rows.performItemClick(null, i, i);
+        TBoardControlStart.frames(screen, 20);
+        Intent next = shadowOf(screen).peekNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : opened(screen);
+    }
+
+    static String value(Activity screen, String name) {
+        ListView rows = screen.findViewById(R.id.listView_Options);
+        return String.valueOf(((Map<?, ?>) rows.getItemAtPosition(row(screen, R.id.listView_Options, name))).get("value"));
+    }
+
+    static void close(Activity screen) {
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_Close));
+        TBoardControlStart.frames(screen, 20);
+        destroyFinished();
+    }
+
+    /** Picks an item of a screen's own menu. */
+    static void menuItem(Activity screen, int id) {
+        screen.onOptionsItemSelected(new RoboMenuItem(id));
+        TBoardControlStart.frames(screen, 20);
+        destroyFinished();
     }
 }

@@ -177,16 +177,18 @@ public class TRemotePlatformScoreUI extends Fragment
 
                     setTextColor(textView_Score, int_Color);
                 }
-                if (remoteTimerGame.gameInt_Options_Platform.getFlagUI())
+                boolean bool_PlatformChanged = remoteTimerGame.gameInt_Options_Platform.getFlagUI();
+                if (bool_PlatformChanged)
                 {
                     setText(textView_Platform, intToStr(remoteTimerGame.gameInt_Options_Platform.getValueAndClearFlagUI(), 0));
                 }
                 // Platforms are numbered 1 to 12 and stored from index 0, so platform 3 reads
-                // a_gameInt_Platforms_Score[2]. Any other value leaves the score text as it is.
+                // a_gameInt_Platforms_Score[2]. A new platform shows its score at once. Any other
+                // value leaves the score text as it is.
                 int_Value = remoteTimerGame.gameInt_Options_Platform.getValue();
                 if ((int_Value >= 1) && (int_Value <= 12))
                 {
-                    if (remoteTimerGame.a_gameInt_Platforms_Score[int_Value-1].getFlagUI())
+                    if (bool_PlatformChanged || remoteTimerGame.a_gameInt_Platforms_Score[int_Value-1].getFlagUI())
                     {
                         setText(textView_Score, intToStr(remoteTimerGame.a_gameInt_Platforms_Score[int_Value-1].getValueAndClearFlagUI(), 0));
                     }
