@@ -375,8 +375,17 @@ public class TOtherBoardScreensUITest {
         Activity brightness = opened(options);
         tap(brightness, R.id.radioButton_3);
         tap(brightness, R.id.button_OK);
+        // The running text's length is typed in characters and kept in columns, 6 each.
+        rows.performItemClick(null, 3, 3);
+        Activity length = opened(options);
+        tap(length, R.id.button_4);
+        tap(length, R.id.button_OK);
+        assertEquals(24, game.gameInt_Options_MoveStrColCount.getValue());
         rows.performItemClick(null, 4, 4);
         assertTrue(opened(options) instanceof TBoardControlWiFiOptionsUI);
+        Activity sports = null;
+        for (int i = 0; i < 3 && sports == null; i++) sports = pick(options, TTr.tr(88));
+        assertTrue(sports instanceof TBoardControlSportsOptionsUI);
         rows.performItemClick(null, 7, 7);
         assertEquals(Intent.ACTION_VIEW, shadowOf(options).getNextStartedActivity().getAction());
         options.onOptionsItemSelected(new RoboMenuItem(R.id.action_Close));
