@@ -83,13 +83,9 @@ public class TBasketBallOptionsUITest {
     }
 
     /** Taps the row of a list whose "name" is the given one. */
-    private static void select(ListView rows, String name) {
-        for (int i = 0; i < rows.getCount(); i++)
-            if (name.equals(((Map<?, ?>) rows.getItemAtPosition(i)).get("name"))) {
-                rows.performItemClick(null, i, i);
-                return;
-            }
-        throw new AssertionError("no row " + name);
+    private static void select(Activity screen, int list, String name) {
+        int i = row(screen, list, name);
+        ((ListView) screen.findViewById(list)).performItemClick(null, i, i);
     }
 
     @Test
@@ -112,12 +108,12 @@ public class TBasketBallOptionsUITest {
         menuItem(name, R.id.action_OK);
         assertEquals(2, rows.getCount());
         // Renamed, then chosen: the game takes its name and its own options.
-        select(rows, "Cup");
+        select(profiles, R.id.listView_Sports, "Cup");
         menuItem(profiles, R.id.action_EditSport);
         name = opened(profiles);
         type(name, R.id.button_Layout1, R.id.button_S);
         menuItem(name, R.id.action_OK);
-        select(rows, "CupS");
+        select(profiles, R.id.listView_Sports, "CupS");
         menuItem(profiles, R.id.action_Select);
         assertTrue(profiles.isDestroyed());
         assertEquals("CupS", value(options, TTr.tr(84)));
@@ -132,24 +128,22 @@ public class TBasketBallOptionsUITest {
         // Back to the first profile: it keeps its clock; it can be neither renamed nor deleted,
         // and deleting the cup brings the first one back.
         profiles = pick(options, TTr.tr(84));
-        rows = profiles.findViewById(R.id.listView_Sports);
-        select(rows, TTr.tr(91));
+        select(profiles, R.id.listView_Sports, TTr.tr(91));
         menuItem(profiles, R.id.action_Select);
         assertEquals(1, game.gameInt_Options_ContestProfile.getValue());
         assertEquals(TTr.tr(78), value(options, TTr.tr(81)));
         profiles = pick(options, TTr.tr(84));
-        rows = profiles.findViewById(R.id.listView_Sports);
-        select(rows, TTr.tr(91));
+        select(profiles, R.id.listView_Sports, TTr.tr(91));
         menuItem(profiles, R.id.action_EditSport);
         assertEquals(TTr.tr(105), info(profiles));
         menuItem(profiles, R.id.action_DeleteSport);
         assertEquals(TTr.tr(107), info(profiles));
-        select(rows, "CupS");
+        select(profiles, R.id.listView_Sports, "CupS");
         menuItem(profiles, R.id.action_Select);
         assertEquals(TTr.tr(79), value(options, TTr.tr(81)));
         profiles = pick(options, TTr.tr(84));
         rows = profiles.findViewById(R.id.listView_Sports);
-        select(rows, "CupS");
+        select(profiles, R.id.listView_Sports, "CupS");
         menuItem(profiles, R.id.action_DeleteSport);
         answer(profiles, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, rows.getCount());
@@ -476,8 +470,7 @@ public class TBasketBallOptionsUITest {
     /** Chooses the team named name for a side, from the team list that the pairing opened. */
     private static void sideOf(Activity pairings, String name) {
         Activity teams = opened(pairings);
-        ListView rows = teams.findViewById(R.id.listView_Teams);
-        select(rows, name);
+        select(teams, R.id.listView_Teams, name);
         tap(teams, R.id.button_TeamSelect);
     }
 
