@@ -997,7 +997,7 @@ public class TBoardControlGame extends TGame
             // The key uses the sport ID from getSportIDByPos, not the loop position, so reordering
             // positions keeps each stored value with its sport.
             for (int i = 0; i < 13; i++) {
-                loadOrSaveIntOptions(_bool_IsLoad, a_gameInt_Options_Sports[i], "Sports" + TCommonLib.intToStr(TBoardControlSports.getSportIDByPos(i), 0), true, true);
+                loadOrSaveIntOptions(_bool_IsLoad, a_gameInt_Options_Sports[i], "Sports" + TCommonLib.intToStr(TBoardControlModule.getSportIDByPos(i), 0), true, true);
             }
         }
     }

@@ -97,7 +97,7 @@ public class TScreensTest {
                 () -> TBoardControlMoveStrListUI.newInstance(host, game.gameString_MoveStr, game.gameInt_Options_MoveStrColCount, db),
                 () -> TBoardControlMoveStrEditUI.newInstance(host, game.gameString_MoveStr, game.gameInt_Options_MoveStrColCount, db, null, null, -1),
                 () -> TBoardControlMoveStrOptionsUI.newInstance(host, game),
-                () -> TStrScreenEditUI.newInstance(host, new TStrScreenGame(TBoardControlSports.const_SportID_TextScreen, db), null, null, -1));
+                () -> TStrScreenEditUI.newInstance(host, new TStrScreenGame(TBoardControlModule.const_SportID_TextScreen, db), null, null, -1));
         game.boardControlTeam[1].boardControlUdal[0].gameInt_Num.setValue(7); // the edited penalty's player
         for (Runnable newInstance : screens) {
             Activity screen = open(newInstance);

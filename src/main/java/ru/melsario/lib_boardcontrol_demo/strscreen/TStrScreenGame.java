@@ -1,7 +1,7 @@
 package ru.melsario.lib_boardcontrol_demo.strscreen;
 
 import ru.melsario.lib_boardcontrol_demo.TBoardControlDB;
-import ru.melsario.lib_boardcontrol_demo.TBoardControlSports;
+import ru.melsario.lib_boardcontrol_demo.TBoardControlModule;
 import ru.melsario.lib_boardcontrol_demo.TCommonLib;
 import ru.melsario.lib_boardcontrol_demo.TGame;
 import ru.melsario.lib_boardcontrol_demo.TGameInt;
@@ -145,7 +145,7 @@ public class TStrScreenGame extends TGame
     // One entry per sport position, keyed by the sport ID at that position rather than by the
     // position itself.
     for (int i = 0; i < 13; i++)
-      loadOrSaveIntOptions(_bool_IsLoad, a_gameInt_Options_Sports[i], "Sports" + TCommonLib.intToStr(TBoardControlSports.getSportIDByPos(i), 0), true);
+      loadOrSaveIntOptions(_bool_IsLoad, a_gameInt_Options_Sports[i], "Sports" + TCommonLib.intToStr(TBoardControlModule.getSportIDByPos(i), 0), true);
   }
 
   //------------------------------------------------------------------------------
