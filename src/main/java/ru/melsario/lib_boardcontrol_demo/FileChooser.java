@@ -93,7 +93,7 @@ public class FileChooser {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (fileListener != null) {
+                    if (fileListener != null && currentPath != null) {
                         // The path is built as currentPath + "/" + typed name + "." + extension.
                         // For example, folder /sdcard/x, name "game" and extension "xml" give
                         // /sdcard/x/game.xml.
