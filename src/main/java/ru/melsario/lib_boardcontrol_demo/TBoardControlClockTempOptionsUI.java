@@ -47,8 +47,8 @@ public class TBoardControlClockTempOptionsUI extends AppCompatActivity {
     }
 
     /**
-     * Start the screen only through this method. Otherwise boardControlGame is null, and updateUI
-     * and onDestroy throw.
+     * Start the screen only through this method. Otherwise boardControlGame is null and the screen
+     * closes.
      */
     static public void newInstance(AppCompatActivity _form, TBoardControlGame _boardControlGame) {
         TBoardControlClockTempOptionsUI.boardControlGame_ForSend = _boardControlGame;
@@ -62,8 +62,16 @@ public class TBoardControlClockTempOptionsUI extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_basketball_options_ui);
         boardControlGame = TBoardControlClockTempOptionsUI.boardControlGame_ForSend;
+        if (boardControlGame == null) {
+            // Recreated after a configuration change: the game was retained by the previous instance.
+            boardControlGame = (TBoardControlGame) getLastCustomNonConfigurationInstance();
+        }
         // Cleared right after reading so the static field does not keep the game alive.
         TBoardControlClockTempOptionsUI.boardControlGame_ForSend = null;
+        if (boardControlGame == null) {
+            finish();
+            return;
+        }
 
         listView_Options = (ListView) findViewById(R.id.listView_Options);
         String[] from = new String[] { "name", "value" };
@@ -85,9 +93,15 @@ public class TBoardControlClockTempOptionsUI extends AppCompatActivity {
     }
 
     @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return boardControlGame;
+    }
+
+    @Override
     protected  void onDestroy() {
         // Options are written to the database once, on destroy, not after each edit.
-        boardControlGame.saveOptionsToDB();
+        if (boardControlGame != null)
+            boardControlGame.saveOptionsToDB();
         boardControlGame = null;
         super.onDestroy();
     }
