@@ -130,7 +130,7 @@ public class TBoardControlConnectionsInfoUI extends AppCompatActivity implements
 
     private void repaint() {
         // Nothing is drawn until onWindowFocusChanged has set the scale ratios.
-        if (bool_IsScaled) {
+        if (bool_IsScaled && game != null) {
             Canvas canvas = null;
             try {
                 canvas = surfaceHolder.lockCanvas(null);
