@@ -102,7 +102,9 @@ public class TBoardControlDB extends TDBGame {
 
         // The start time is stored as SQLite local-time text, e.g. '2000-01-31 14:05:00'.
         String sqlstr =   "INSERT INTO t_games (sport_id, game_datetime) VALUES (" +  TCommonLib.intToStr(sport_id, 0) + ", DATETIME('NOW', 'LOCALTIME'))";
-        execSimpleSQL(sqlstr);
+        // Unlike execSimpleSQL, a failed insert throws here, so getCurGameID is not asked again
+        // for a game that was never stored.
+        sQLiteDatabase.execSQL(sqlstr);
         // Reads the id back as the largest game_id for the sport; AUTOINCREMENT ids only grow, so
         // this is the row just inserted.
         return getCurGameID(sport_id);
