@@ -36,7 +36,11 @@ public class TBoardControlHelpUI extends AppCompatActivity {
         setContentView(R.layout.layout_boardcontrol_help_ui);
 
         // разбираем входящие параметры
-        url = urlForSend;
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url", "");
+        } else {
+            url = urlForSend;
+        }
         // Cleared so a later open that bypasses newInstance starts from an empty URL, not a stale
         // one.
         urlForSend = "";
@@ -48,6 +52,12 @@ public class TBoardControlHelpUI extends AppCompatActivity {
         // Hidden until scaleContents runs in onWindowFocusChanged, so the unscaled layout never
         // shows.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
     }
 
     @Override
