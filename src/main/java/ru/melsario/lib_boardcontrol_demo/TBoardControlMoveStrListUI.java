@@ -102,6 +102,11 @@ public class TBoardControlMoveStrListUI extends AppCompatActivity
         // after hand-over.
         gameInt_Options_MoveStrColCount = gameInt_Options_MoveStrColCount_ForSend;     gameInt_Options_MoveStrColCount_ForSend = null;
         boardControlDB = boardControlDB_ForSend;   boardControlDB_ForSend = null;
+        if (boardControlDB == null)
+        {
+            finish();
+            return;
+        }
 
         // Найдём все свои общие компоненты
         listView_MoveStrs = (ListView) findViewById(R.id.listView_MoveStrs);
@@ -350,25 +355,33 @@ public class TBoardControlMoveStrListUI extends AppCompatActivity
     {
         try
         {
-            ObjectInput in = new ObjectInputStream(new FileInputStream(_str_FileName))
-            {
-                // В файле допустим только список строк
-                @Override
-                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
-                {
-                    String name = desc.getName();
-                    // Only ArrayList and String may be read from the file. Any other class in the
-                    // stream ends reading with InvalidClassException before its object is built.
-                    if (!name.equals(ArrayList.class.getName()) && !name.equals(String.class.getName()))
-                        throw new InvalidClassException(name, "Unexpected class in file");
-                    return super.resolveClass(desc);
-                }
-            };
             // If reading fails, the exception comes before the DELETE below, so the table keeps
-            // its old rows.
+            // its old rows. The file is closed either way.
+            FileInputStream fileInput = new FileInputStream(_str_FileName);
             @SuppressWarnings("unchecked")
-            ArrayList<String> sl = (ArrayList<String>) in.readObject();
-            in.close();
+            ArrayList<String> sl;
+            try
+            {
+                ObjectInput in = new ObjectInputStream(fileInput)
+                {
+                    // В файле допустим только список строк
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+                    {
+                        String name = desc.getName();
+                        // Only ArrayList and String may be read from the file. Any other class in the
+                        // stream ends reading with InvalidClassException before its object is built.
+                        if (!name.equals(ArrayList.class.getName()) && !name.equals(String.class.getName()))
+                            throw new InvalidClassException(name, "Unexpected class in file");
+                        return super.resolveClass(desc);
+                    }
+                };
+                sl = (ArrayList<String>) in.readObject();
+            }
+            finally
+            {
+                fileInput.close();
+            }
 
             // Приступим к заполнению данных
             boardControlDB.execSimpleSQL("DELETE FROM t_movestrs");
@@ -388,7 +401,7 @@ public class TBoardControlMoveStrListUI extends AppCompatActivity
         }
         catch(Exception e)
         {
-            TCommonLib.showInfo(this, e.getMessage().toString());
+            TCommonLib.showInfo(this, e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 
@@ -427,16 +440,24 @@ public class TBoardControlMoveStrListUI extends AppCompatActivity
 
         try
         {
-            ObjectOutput out = new ObjectOutputStream(new FileOutputStream(_str_FileName));
-            out.writeObject(sl);
-            out.close();
+            FileOutputStream fileOutput = new FileOutputStream(_str_FileName);
+            try
+            {
+                ObjectOutput out = new ObjectOutputStream(fileOutput);
+                out.writeObject(sl);
+                out.close();
+            }
+            finally
+            {
+                fileOutput.close();
+            }
 
             // Всё записали, сообщим об этом
             TCommonLib.showInfo(this, TTr.tr(310));
         }
         catch(Exception e)
         {
-            TCommonLib.showInfo(this, e.getMessage().toString());
+            TCommonLib.showInfo(this, e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 
