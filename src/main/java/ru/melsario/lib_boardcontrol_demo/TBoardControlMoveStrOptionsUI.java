@@ -53,6 +53,11 @@ protected void onCreate(Bundle savedInstanceState)
 
   boardControlGame = TBoardControlMoveStrOptionsUI.boardControlGame_ForSend;
   TBoardControlMoveStrOptionsUI.boardControlGame_ForSend = null;
+  if (boardControlGame == null)
+  {
+    finish();
+    return;
+  }
 
   listView_Options = (ListView) findViewById(R.id.listView_Options);
 
@@ -67,19 +72,17 @@ protected void onCreate(Bundle savedInstanceState)
     {
       final View view = super.getView(position, convertView, parent);
 
-      // The switch is made visible only on a freshly created row view, and only when that row
+      // The switch is set on every row view, new or reused, and is visible only when that row
       // belongs to a message flag.
-      if (view != convertView)
+      view.findViewById(R.id.option_switch).setVisibility(View.GONE);
+      for (int i = 0; i < 25; i++)
       {
-        for (int i = 0; i < 25; i++)
+        if (position == a_int_Options_Msg[i])
         {
-          if (position == a_int_Options_Msg[i])
-          {
-            view.findViewById(R.id.option_switch).setVisibility(View.VISIBLE);
-            break;
-          }//if
-        }//for i
-      }//if
+          view.findViewById(R.id.option_switch).setVisibility(View.VISIBLE);
+          break;
+        }//if
+      }//for i
 
       return view;
     }//getView
