@@ -65,6 +65,10 @@ public class TBoardControlPeriodsListUI extends AppCompatActivity {
         //Инициализации
         boardControlGame = boardControlGame_ForSend;
         boardControlGame_ForSend = null;
+        if (boardControlGame == null) {
+            finish();
+            return;
+        }
 
         listView_Periods = (ListView) findViewById(R.id.listView_Periods);
 
