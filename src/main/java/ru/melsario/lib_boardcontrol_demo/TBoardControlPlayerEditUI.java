@@ -69,7 +69,7 @@ public class TBoardControlPlayerEditUI extends AppCompatActivity {
 
         // Each static is copied and then reset to its default (0, null, -1), so an instance
         // created any other way, including one recreated by the system, sees no player, no
-        // database and no list screen.
+        // database and no list screen, and closes.
         int_TeamID = int_TeamID_ForSend;
         int_TeamID_ForSend = 0;
         boardControlDB = boardControlDB_ForSend;
@@ -80,6 +80,10 @@ public class TBoardControlPlayerEditUI extends AppCompatActivity {
         int_PlayerID_ForSend = -1;
         boardControlPlayer = boardControlPlayer_ForSend;
         boardControlPlayer_ForSend = null;
+        if ((boardControlDB == null) && (boardControlPlayer == null)) {
+            finish();
+            return;
+        }
 
         editText_PlayerNum = (EditText) findViewById(R.id.editText_PlayerNum);
         editText_PlayerFIO = (EditText) findViewById(R.id.editText_PlayerFIO);
@@ -212,7 +216,7 @@ public class TBoardControlPlayerEditUI extends AppCompatActivity {
               }
               catch (Exception e) {
               }
-              if ((int_PlayerNum < 0) || (int_PlayerNum > 100)) {
+              if ((int_PlayerNum < 0) || (int_PlayerNum > 100) || ((int_PlayerNum == 100) && !TCommonLib.stringIsEquals(editText_PlayerNum.getText().toString(), "00"))) {
                   bool_IsError = true;
                   TCommonLib.showInfo(TBoardControlPlayerEditUI.this, TTr.tr(225));
               }
