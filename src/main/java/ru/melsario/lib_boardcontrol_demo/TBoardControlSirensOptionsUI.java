@@ -58,8 +58,14 @@ public class TBoardControlSirensOptionsUI extends AppCompatActivity {
 
         // Take the game and clear the static slot, so it does not hold the game after the
         // hand-off.
-        boardControlGame=boardControlGame_ForSend;
+        boardControlGame=(TBoardControlGame)getLastCustomNonConfigurationInstance();
+        if (boardControlGame==null)
+            boardControlGame=boardControlGame_ForSend;
         boardControlGame_ForSend=null;
+        if (boardControlGame==null) {
+            finish();
+            return;
+        }
 
         listView_Options=(ListView)findViewById(R.id.listView_Options);
         String[] fromText={"name", "value", "option_switch"};
@@ -70,12 +76,11 @@ public class TBoardControlSirensOptionsUI extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v=super.getView(position, convertView, parent);
-                // The switch is made visible only on the two on/off rows, and only on freshly
-                // inflated views. A recycled view keeps its earlier visibility.
-                if (v!=convertView) {
-                    if ((position==int_Options_IsSirenMainWav) || (position==int_Options_IsSirenShotWav))
-                        v.findViewById(R.id.option_switch).setVisibility(View.VISIBLE);
-                }
+                // The switch is visible only on the two on/off rows, on new and reused views alike.
+                if ((position==int_Options_IsSirenMainWav) || (position==int_Options_IsSirenShotWav))
+                    v.findViewById(R.id.option_switch).setVisibility(View.VISIBLE);
+                else
+                    v.findViewById(R.id.option_switch).setVisibility(View.GONE);
                 return v;
             }
         };
@@ -91,6 +96,10 @@ public class TBoardControlSirensOptionsUI extends AppCompatActivity {
 
         // Hidden until onWindowFocusChanged has scaled the layout.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
+    }
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return boardControlGame;
     }
     @Override
     protected void onDestroy() {
