@@ -55,8 +55,13 @@ public class TBoardControlSportsOptionsUI extends AppCompatActivity {
 
         // Take the game handed over by newInstance and clear the static slot, so the class holds
         // no reference once the screen has it.
-        game = game_ForSend;
+        Object object_Retained = getLastCustomNonConfigurationInstance();
+        game = (object_Retained != null) ? (TGame) object_Retained : game_ForSend;
         game_ForSend = null;
+        if (game == null) {
+            finish();
+            return;
+        }
 
         listView_Options = (ListView) findViewById(R.id.listView_Options);
 
@@ -93,6 +98,11 @@ public class TBoardControlSportsOptionsUI extends AppCompatActivity {
         // Kept hidden until onWindowFocusChanged has scaled it, so unscaled content is never
         // shown.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main),false);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return game;
     }
 
     @Override
