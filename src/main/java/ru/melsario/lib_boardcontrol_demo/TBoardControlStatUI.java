@@ -72,9 +72,15 @@ public class TBoardControlStatUI extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_boardcontrol_stat_ui);
 
-        // Take the handed-over game and clear the static slot so the class keeps no reference.
-        boardControlGame = boardControlGame_ForSend;
+        // Take the game kept across recreation, else the handed-over one, and clear the static
+        // slot so the class keeps no reference.
+        Object object_Retained = getLastCustomNonConfigurationInstance();
+        boardControlGame = object_Retained != null ? (TBoardControlGame) object_Retained : boardControlGame_ForSend;
         boardControlGame_ForSend = null;
+        if (boardControlGame == null) {
+            finish();
+            return;
+        }
 
         layout_Main = (RelativeLayout) findViewById(R.id.layout_Main);
 
@@ -167,6 +173,11 @@ public class TBoardControlStatUI extends AppCompatActivity {
 
         // Hidden until onWindowFocusChanged has scaled the layout.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main),false);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return boardControlGame;
     }
 
     @Override
