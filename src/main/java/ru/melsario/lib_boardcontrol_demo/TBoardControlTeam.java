@@ -285,7 +285,7 @@ public class TBoardControlTeam
    * Returns false if no slot has this number. Passing -1 finds a free slot, for which
    * endUdalByObject returns false.
    */
-  public boolean endUdalByNum(int _int_UdalNum)
+  public synchronized boolean endUdalByNum(int _int_UdalNum)
   {
     boolean bool_Result = false;
 
