@@ -103,7 +103,17 @@ public class TBoardControlTeamListUI extends AppCompatActivity {
         // Precondition: the activity must be started through newInstance, which fills the static
         // fields just before. Each value is copied once and the static reset to its initial
         // default (0, null, -1), so the next launch never sees this launch's DB, game or callback.
-        // Without newInstance, boardControlGame stays null and reading its options below fails.
+        // On recreation the values kept by the previous instance are put back first. Without
+        // newInstance or kept values, boardControlGame stays null and the screen closes.
+        Object[] objects_Retained = (Object[]) getLastCustomNonConfigurationInstance();
+        if (objects_Retained != null) {
+            int_SportID_ForSend = (Integer) objects_Retained[0];
+            boardControlDB_ForSend = (TBoardControlDB) objects_Retained[1];
+            int_TeamNum_ForSend = (Integer) objects_Retained[2];
+            boardControlGame_ForSend = (TBoardControlGame) objects_Retained[3];
+            int_NewGameID_ForSend = (Integer) objects_Retained[4];
+            runnableUpdateUI_ForSend = (Runnable) objects_Retained[5];
+        }
         int_SportID = int_SportID_ForSend;
         int_SportID_ForSend = 0;
         boardControlDB = boardControlDB_ForSend;
@@ -116,6 +126,10 @@ public class TBoardControlTeamListUI extends AppCompatActivity {
         int_NewGameID_ForSend = -1;
         runnableUpdateUI = runnableUpdateUI_ForSend;
         runnableUpdateUI_ForSend = null;
+        if (boardControlGame == null) {
+            finish();
+            return;
+        }
 
         // Списки
         listView_Teams = (ListView)findViewById(R.id.listView_Teams);
@@ -231,6 +245,12 @@ public class TBoardControlTeamListUI extends AppCompatActivity {
         boardControlGame = null;
         boardControlDB = null;
         super.onDestroy();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return new Object[] { int_SportID, boardControlDB, int_TeamNum,
+                boardControlGame, int_NewGameID, runnableUpdateUI };
     }
 
     @Override
