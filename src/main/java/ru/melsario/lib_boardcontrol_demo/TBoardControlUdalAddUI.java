@@ -57,6 +57,11 @@ public class TBoardControlUdalAddUI extends AppCompatActivity {
   boardControlTeam = boardControlTeam_ForSend;
   boardControlTeam_ForSend = null;
 
+  if ((boardControlGame == null) || (boardControlTeam == null)) {
+   finish();
+   return;
+  }
+
   textView_UdalNum = (TextView) findViewById(R.id.textView_UdalNum);
   button_7 = (Button) findViewById(R.id.button_7);
   button_8 = (Button) findViewById(R.id.button_8);
@@ -93,7 +98,7 @@ public class TBoardControlUdalAddUI extends AppCompatActivity {
 
   updateUI();
 
-  setTitle(TTr.tr(237));
+  setTitle(TTr.tr(237) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
   TCommonLib.setText(button_Cancel, TTr.tr(144));
   TCommonLib.setText(textView_UdalNum_Title, TCommonLib.stringUpperCase(TTr.tr(71)));
   TCommonLib.setText(textView_UdalTime_Title, TCommonLib.stringUpperCase(TTr.tr(46)));
