@@ -271,6 +271,10 @@ public class TBoardControlUdalEditUI extends AppCompatActivity {
         boardControlTeam_ForSend = null;
         boardControlUdal = boardControlUdal_ForSend;
         boardControlUdal_ForSend = null;
+        if (boardControlGame == null || boardControlTeam == null || boardControlUdal == null) {
+            finish();
+            return;
+        }
 
         textView_Num = (TextView) findViewById(R.id.textView_Num);
         button_0 = (Button) findViewById(R.id.button_0);
@@ -346,7 +350,7 @@ public class TBoardControlUdalEditUI extends AppCompatActivity {
         };
         timer.scheduleAtFixedRate(timerTask, 100, 100);
 
-        setTitle(TTr.tr(241));
+        setTitle(TTr.tr(241) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
         TCommonLib.setText(textView_Num_Title, TCommonLib.stringUpperCase(TTr.tr(71)));
         TCommonLib.setText(textView_Time_Title, TCommonLib.stringUpperCase(TTr.tr(242)));
         TCommonLib.setText(textView_SuspendedUdals_Title, TCommonLib.stringUpperCase(TTr.tr(243)));
