@@ -49,6 +49,14 @@ public class TBoardControlUdalOptionsUI extends AppCompatActivity {
         // launch starts empty.
         boardControlGame = boardControlGame_ForSend;
         boardControlGame_ForSend = null;
+        if (boardControlGame == null) {
+            // Recreated by the system: take the game kept across the configuration change.
+            boardControlGame = (TBoardControlGame) getLastCustomNonConfigurationInstance();
+        }
+        if (boardControlGame == null) {
+            finish();
+            return;
+        }
 
         listView_Options = (ListView) findViewById(R.id.listView_Options);
         final String[] from = {"name", "value"};
@@ -78,9 +86,16 @@ public class TBoardControlUdalOptionsUI extends AppCompatActivity {
     protected void onDestroy() {
         // Values changed in the editors opened from this screen are written to the database when
         // the screen closes.
-        boardControlGame.saveOptionsToDB();
+        if (boardControlGame != null) {
+            boardControlGame.saveOptionsToDB();
+        }
         boardControlGame = null;
         super.onDestroy();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return boardControlGame;
     }
 
     @Override
