@@ -44,9 +44,19 @@ public class TBoardControlWiFiOptionsUI extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_basketball_options_ui);
 
-        // Take the handed-over game and clear the static, so the next launch starts empty.
-        game = game_ForSend;
-        game_ForSend = null;
+        // After a configuration change, keep the retained game. Otherwise take the handed-over
+        // game and clear the static, so the next launch starts empty.
+        Object object_Retained = getLastCustomNonConfigurationInstance();
+        if (object_Retained != null) {
+            game = (TGame) object_Retained;
+        } else {
+            game = game_ForSend;
+            game_ForSend = null;
+        }
+        if (game == null) {
+            finish();
+            return;
+        }
 
         listView_Options = (ListView) findViewById(R.id.listView_Options);
         final String[] from = {"name", "value"};
@@ -66,6 +76,11 @@ public class TBoardControlWiFiOptionsUI extends AppCompatActivity {
 
         // Делаем невидимым отображение, чтобы не "мерцало"
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return game;
     }
 
     @Override
