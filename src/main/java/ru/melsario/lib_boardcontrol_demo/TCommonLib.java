@@ -297,7 +297,7 @@ public class TCommonLib {
      * A new formatter is built per call because SimpleDateFormat instances are not thread-safe.
      */
     static public String dateToSQL(Date _date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
         return sdf.format(_date);
     }
@@ -457,23 +457,36 @@ public class TCommonLib {
                     .setMessage(title)
                     .setPositiveButton(bool_IsYesNo ? TTr.tr(253) : "ОК", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            if (runnableOK != null) {
+                            Runnable runnable = runnableOK;
+                            runnableOK = null;
+                            runnableCancel = null;
+                            if (runnable != null) {
                                 // onClick already runs on the UI thread, so runOnUiThread runs the
                                 // callback immediately.
-                                getActivity().runOnUiThread(runnableOK);
+                                getActivity().runOnUiThread(runnable);
                             }
                         }
                     }
                     )
                     .setNegativeButton(bool_IsYesNo ? TTr.tr(254) : TTr.tr(144), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            if (runnableCancel != null) {
-                                getActivity().runOnUiThread(runnableCancel);
+                            Runnable runnable = runnableCancel;
+                            runnableOK = null;
+                            runnableCancel = null;
+                            if (runnable != null) {
+                                getActivity().runOnUiThread(runnable);
                             }
                         }
                     }
                     )
                     .create();
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            runnableOK = null;
+            runnableCancel = null;
+            super.onCancel(dialog);
         }
     } // TCommonLib.DialogFragment_OKCancel
 }
