@@ -89,6 +89,11 @@ public class TNewGamesListUI extends AppCompatActivity
     boardControlDB_ForSend = null;
     boardControlGame = boardControlGame_ForSend;
     boardControlGame_ForSend = null;
+    if (boardControlDB == null)
+    {
+      finish();
+      return;
+    }
 
     // Only set by the Add button, so a new activity never starts in the middle of an add.
     bool_IsAdding = false;
@@ -153,6 +158,7 @@ public class TNewGamesListUI extends AppCompatActivity
   {
     boardControlGame = null;
     boardControlDB = null;
+    form_Parent = null;
     super.onDestroy();
   } /* onDestroy */
 
