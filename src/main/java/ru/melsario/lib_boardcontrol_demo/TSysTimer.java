@@ -45,10 +45,17 @@ public class TSysTimer
         }
         long_PrevCounter = long_Counter;
 
-        game.tick(long_Delta);
+        TGame _game = game;
+        TWrite _write = write;
+        if(_game == null || _write == null)
+        {
+          return;
+        }
 
-        write.prepare();
-        game.sendToAll();
+        _game.tick(long_Delta);
+
+        _write.prepare();
+        _game.sendToAll();
       } /* run */
     };
     // Fixed rate: a late run is followed by catch-up runs to keep the 50 ms average.
