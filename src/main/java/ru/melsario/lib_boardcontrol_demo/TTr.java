@@ -612,7 +612,7 @@ public class TTr {
             case const_from: str_Result = bool_IsEn ? "from" : "от"; break;
             case const_SecFirstChar: str_Result = bool_IsEn ? "S" : "С"; break;
             case const_MinFirstChar: str_Result = bool_IsEn ? "M" : "М"; break;
-            case const_HourFirstChar: str_Result = bool_IsEn ? "Hour" : "Ч"; break;
+            case const_HourFirstChar: str_Result = bool_IsEn ? "H" : "Ч"; break;
             case const_Player: str_Result = bool_IsEn ? "Player" : "Игрок"; break;
             case const_Number: str_Result = bool_IsEn ? "Number" : "Номер"; break;
             case const_FullName: str_Result = bool_IsEn ? "Full name" : "ФИО"; break;
