@@ -30,7 +30,7 @@ public class TUSBClient extends Thread
     private final TWrite write;
     boolean bool_IsConnected = false;
     boolean bool_IsConnecting = false;
-    boolean bool_IsClearing = false;
+    volatile boolean bool_IsClearing = false;
     boolean bool_IsNeedClear = false;
     Runnable runnable_OnStop = null;
     private boolean bool_IsThreadWorking;
