@@ -72,7 +72,7 @@ public class TWiFiCheck extends Thread
             if (connectivityManager != null)
             {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                bool_IsConnected = networkInfo.isConnected();
+                bool_IsConnected = networkInfo != null && networkInfo.isConnected();
             }
             if (wifiManager != null && bool_IsConnected)
             {
@@ -113,10 +113,10 @@ public class TWiFiCheck extends Thread
                         for (int j = 0; j < wifiConfigurationList.size(); j++)
                         {
                             // Configured SSIDs are stored quoted, so each scan SSID is quoted
-                            // before comparing. One entry is added per matching scan result, so an
-                            // SSID seen more than once is added more than once.
+                            // before comparing. An SSID seen more than once is added only once.
                             if (TCommonLib.stringIsEquals(wifiConfigurationList.get(j).SSID,
-                                    "\"" + scanResultList.get(i).SSID + "\""))
+                                    "\"" + scanResultList.get(i).SSID + "\"") &&
+                                !_stringList.contains(wifiConfigurationList.get(j).SSID))
                             {
                                 _stringList.add(wifiConfigurationList.get(j).SSID);
                             }
@@ -198,6 +198,7 @@ public class TWiFiCheck extends Thread
             }
             if (long_NextScan > 0 && System.currentTimeMillis() > long_NextScan)
             {
+                stringList_Networks_ForConnect.clear();
                 scanNetworks(stringList_Networks_ForConnect);
                 long_NextScan = System.currentTimeMillis() + 5000;
                 enableNetwork(string_Options_Ssid);
@@ -256,16 +257,16 @@ public class TWiFiCheck extends Thread
             {
                 // A saved SSID not seen in the scan is still offered, with a suffix added, and
                 // preselected.
-                stringList_Networks_ForSelect.add(string_Options_Ssid + " (" + TTr.tr(57) + ")");
-                int_IndexForSelect = stringList_Networks_ForSelect.size() - 1;
+                int_IndexForSelect = Math.min(stringList_Networks_ForSelect.size(), 9);
+                stringList_Networks_ForSelect.add(int_IndexForSelect, string_Options_Ssid + " (" + TTr.tr(57) + ")");
             }
         }
         gameInt_ForSelect.setValue(int_IndexForSelect);
         // Clears the UI flag now, so runnableAfterNetworkSelect acts only on a change made in the
         // dialog.
         gameInt_ForSelect.getValueAndClearFlagUI();
-        // Pads the list to 11 entries. Only indices 0..9 reach the dialog, so later entries,
-        // including an appended saved SSID, are not offered.
+        // Pads the list to 11 entries. Only indices 0..9 reach the dialog, so later entries are
+        // not offered; an unseen saved SSID is always placed within indices 1..9.
         if (stringList_Networks_ForSelect.size() < 10)
         {
             for (int i = stringList_Networks_ForSelect.size(); i <= 10; i++)
@@ -300,9 +301,15 @@ public class TWiFiCheck extends Thread
                 }
                 else
                 {
-                    // The chosen entry's text is stored as is, including the suffix from the
-                    // appended entry.
-                    game_Tmp.gameString_Options_Ssid.setValue(stringList_Networks_ForSelect.get(int_Value));
+                    // The chosen entry's text is stored; the appended entry stores the saved
+                    // SSID without its suffix.
+                    String string_Chosen = stringList_Networks_ForSelect.get(int_Value);
+                    String string_Saved = game_Tmp.gameString_Options_Ssid.getValue();
+                    if (TCommonLib.stringIsEquals(string_Chosen, string_Saved + " (" + TTr.tr(57) + ")"))
+                    {
+                        string_Chosen = string_Saved;
+                    }
+                    game_Tmp.gameString_Options_Ssid.setValue(string_Chosen);
                 }
                 if (runnableUpdateUI_Tmp != null)
                 {
