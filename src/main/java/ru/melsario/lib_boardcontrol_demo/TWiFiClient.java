@@ -178,6 +178,11 @@ public class TWiFiClient extends Thread {
         } catch (IOException e) {
         }
         tcpClient = null;
+        if (connectionInfo != null) {
+            game.removeConnectionInfo(connectionInfo);
+            connectionInfo = null;
+            game.gameInt_WiFiConnected.setValue(0);
+        }
 
         write = null;
     }
