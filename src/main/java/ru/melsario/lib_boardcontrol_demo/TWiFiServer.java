@@ -25,6 +25,7 @@ public class TWiFiServer extends Thread {
             // restart.
             myServerSocket = new ServerSocket(game.gameInt_Options_Port.getValueAndClearFlagUI());
         } catch (IOException ioe) {
+            return;
         }
 
         while (game.bool_IsWorking) {
@@ -35,13 +36,18 @@ public class TWiFiServer extends Thread {
                 ClientServiceThread cliThread = new ClientServiceThread(clientSocket);
                 cliThread.start();
             } catch (IOException ioe) {
+                if (myServerSocket.isClosed()) {
+                    break;
+                }
             }
         }
     }
 
     public void stopAndClear() {
         try {
-            myServerSocket.close();
+            if (myServerSocket != null) {
+                myServerSocket.close();
+            }
         } catch (IOException ioe) {
         }
 
@@ -149,7 +155,9 @@ public class TWiFiServer extends Thread {
                 // Both directions are shut down before the streams and socket are closed.
                 myClientSocket.shutdownOutput();
                 myClientSocket.shutdownInput();
-
+            } catch (IOException ioe) {
+            }
+            try {
                 if (outputStream != null) {
                     outputStream.close();
                 }
