@@ -71,6 +71,12 @@ public class TuiGameInt extends AppCompatActivity {
         runnableOnOK = runnableOnOK_ForSend;
         runnableOnOK_ForSend = null;
 
+        // A recreated activity finds the statics already reset, so it has nothing to edit.
+        if (gameInt == null) {
+            finish();
+            return;
+        }
+
         textView_GameInt = (TextView) findViewById(R.id.textView_GameInt);
         button_Plus1 = (Button) findViewById(R.id.button_Plus1);
         button_Plus2 = (Button) findViewById(R.id.button_Plus2);
