@@ -84,11 +84,24 @@ public class TuiGameString extends AppCompatActivity {
 
         // Each static is reset after being copied, so the handed-over values are used by one
         // onCreate only.
-        gameString=gameString_ForSend; gameString_ForSend=null;
-        bool_IsAllowEmpty=bool_IsAllowEmpty_ForSend; bool_IsAllowEmpty_ForSend=true;
-        string_GameStringTitle=string_GameStringTitle_ForSend; string_GameStringTitle_ForSend="";
-        runnableOnOK=runnableOnOK_ForSend; runnableOnOK_ForSend=null;
-        bool_ShowMsgButtons=bool_ShowMsgButtons_ForSend; bool_ShowMsgButtons_ForSend=false;
+        Object[] retained=(Object[])getLastCustomNonConfigurationInstance();
+        if (retained!=null) {
+            gameString=(TGameString)retained[0];
+            bool_IsAllowEmpty=(Boolean)retained[1];
+            string_GameStringTitle=(String)retained[2];
+            runnableOnOK=(Runnable)retained[3];
+            bool_ShowMsgButtons=(Boolean)retained[4];
+        } else {
+            gameString=gameString_ForSend; gameString_ForSend=null;
+            bool_IsAllowEmpty=bool_IsAllowEmpty_ForSend; bool_IsAllowEmpty_ForSend=true;
+            string_GameStringTitle=string_GameStringTitle_ForSend; string_GameStringTitle_ForSend="";
+            runnableOnOK=runnableOnOK_ForSend; runnableOnOK_ForSend=null;
+            bool_ShowMsgButtons=bool_ShowMsgButtons_ForSend; bool_ShowMsgButtons_ForSend=false;
+        }
+        if (gameString==null) {
+            finish();
+            return;
+        }
 
         editText_Value=(EditText)findViewById(R.id.editText_Value);
         button_Team_Name=(Button)findViewById(R.id.button_Team_Name);
@@ -155,6 +168,11 @@ public class TuiGameString extends AppCompatActivity {
 
         // Kept hidden until onWindowFocusChanged has scaled the layout.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return new Object[]{gameString, bool_IsAllowEmpty, string_GameStringTitle, runnableOnOK, bool_ShowMsgButtons};
     }
 
     @Override
