@@ -421,7 +421,7 @@ public class TuiGameTimer extends AppCompatActivity
   public void button_click(View _button)
   // Для всех кнопок экрана.
   {
-    if (TCommonLib.getEnabled(_button))
+    if (TCommonLib.getEnabled(_button) && ((gameTimer != null) || (_button == button_Close)))
     {
       if (_button == button_Reset)
       {
