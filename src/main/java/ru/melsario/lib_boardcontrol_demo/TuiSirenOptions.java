@@ -109,6 +109,13 @@ public class TuiSirenOptions extends AppCompatActivity
         runnableOK = runnableOK_ForSend;
         runnableOK_ForSend = null;
 
+        // When the system recreates the form, the hand-off fields are already empty, so the form closes.
+        if ((int_Sirens_LenOpt == null) || (int_Sirens_WhenDSec == null) || (int_Sirens_Flags == null))
+        {
+            finish();
+            return;
+        }
+
         textView_Timer_Main_DSecL = (TextView)findViewById(R.id.textView_Timer_Main_DSecL);
         textView_Timer_Main_SecDot = (TextView)findViewById(R.id.textView_Timer_Main_SecDot);
         textView_Timer_Main_MinH = (TextView)findViewById(R.id.textView_Timer_Main_MinH);
