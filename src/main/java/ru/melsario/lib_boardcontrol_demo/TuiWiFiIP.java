@@ -63,7 +63,7 @@ public class TuiWiFiIP extends AppCompatActivity {
 
         // The hand-off fields are taken once and cleared, so onCreate relies on newInstance()
         // having run just before this launch. If the activity is created again without it, the
-        // gameInt fields stay null and the getValue() calls below fail.
+        // gameInt fields stay null and the screen closes at once.
         this.gameInt_IP1 = TuiWiFiIP.gameInt_IP1_ForSend;
         TuiWiFiIP.gameInt_IP1_ForSend = null;
         this.gameInt_IP2 = TuiWiFiIP.gameInt_IP2_ForSend;
@@ -76,6 +76,10 @@ public class TuiWiFiIP extends AppCompatActivity {
         TuiWiFiIP.string_WiFiIPTitle_ForSend = "";
         this.runnableOnOK = TuiWiFiIP.runnableOnOK_ForSend;
         TuiWiFiIP.runnableOnOK_ForSend = null;
+        if (this.gameInt_IP1 == null || this.gameInt_IP2 == null || this.gameInt_IP3 == null || this.gameInt_IP4 == null) {
+            this.finish();
+            return;
+        }
 
         this.textView_WiFiIP1 = (TextView)findViewById(R.id.textView_WiFiIP1);
         this.textView_WiFiIP2 = (TextView)findViewById(R.id.textView_WiFiIP2);
