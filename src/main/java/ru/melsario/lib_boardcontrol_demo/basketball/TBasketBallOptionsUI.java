@@ -104,6 +104,12 @@ public class TBasketBallOptionsUI extends AppCompatActivity
         // Cleared so the static field keeps no reference to the game once this screen owns it.
         boardControlGame_ForSend = null;
 
+        if (boardControlGame == null)
+        {
+            finish();
+            return;
+        }
+
 
         listView_Options = (ListView) findViewById(R.id.listView_Options);
 
@@ -139,7 +145,7 @@ public class TBasketBallOptionsUI extends AppCompatActivity
     protected void onDestroy()
     {
         // Options are saved only when the screen is destroyed.
-        boardControlGame.saveOptionsToDB();
+        if (boardControlGame != null)  boardControlGame.saveOptionsToDB();
         boardControlGame = null;
 
         super.onDestroy();
