@@ -326,12 +326,14 @@ public class TMoveStrUI extends Fragment {
     private void openFromFile(String _str_FileName) {
         ArrayList<String> strings_MoveStrs = null;
         ObjectInput obj_Input;
+        FileInputStream file_Input = null;
         String str_MoveStr;
 
         try {
             // Only ArrayList and String may be deserialized from the file; any other class in the
             // stream fails here before it is instantiated.
-            obj_Input = new ObjectInputStream(new FileInputStream(_str_FileName)) {
+            file_Input = new FileInputStream(_str_FileName);
+            obj_Input = new ObjectInputStream(file_Input) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass _desc) throws IOException, ClassNotFoundException {
                     String str_ClassName = _desc.getName();
@@ -367,12 +369,20 @@ public class TMoveStrUI extends Fragment {
         } catch (Exception ex) {
             // Some exceptions carry no message, so the text falls back to toString().
             TCommonLib.showInfo(form, ex.getMessage() != null ? ex.getMessage() : ex.toString());
+        } finally {
+            if (file_Input != null) {
+                try {
+                    file_Input.close();
+                } catch (IOException ex) {
+                }
+            }
         }
     }
 
     private void saveToFile(String _str_FileName) {
         Cursor cursor_CurrentMoveStrs = null;
         ObjectOutput obj_Output;
+        FileOutputStream file_Output = null;
         ArrayList<String> strings_MoveStrs = new ArrayList<>();
 
         // Ordered by movestr_num so the saved file keeps the on-screen order, which openFromFile
@@ -391,13 +401,21 @@ public class TMoveStrUI extends Fragment {
         }
 
         try {
-            obj_Output = new ObjectOutputStream(new FileOutputStream(_str_FileName));
+            file_Output = new FileOutputStream(_str_FileName);
+            obj_Output = new ObjectOutputStream(file_Output);
             obj_Output.writeObject(strings_MoveStrs);
             obj_Output.close();
 
             TCommonLib.showInfo(form, TTr.tr(310));
         } catch (Exception ex) {
             TCommonLib.showInfo(form, ex.getMessage() != null ? ex.getMessage() : ex.toString());
+        } finally {
+            if (file_Output != null) {
+                try {
+                    file_Output.close();
+                } catch (IOException ex) {
+                }
+            }
         }
     }
     
