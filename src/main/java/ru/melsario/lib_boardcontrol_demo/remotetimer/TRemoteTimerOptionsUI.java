@@ -67,8 +67,17 @@ public class TRemoteTimerOptionsUI extends AppCompatActivity {
         setContentView(R.layout.layout_remotetimer_options_ui);
 
         remoteTimerGame = remoteTimerGame_ForSend;
+        if (remoteTimerGame == null) {
+            // Recreated after a configuration change: take the game kept by the previous instance.
+            remoteTimerGame = (TRemoteTimerGame) getLastCustomNonConfigurationInstance();
+        }
         // Cleared so the static field does not keep the game alive after it has been handed over.
         remoteTimerGame_ForSend = null;
+        if (remoteTimerGame == null) {
+            // No game to show, for example after the process was restored.
+            finish();
+            return;
+        }
 
         listView_Options = (ListView) findViewById(R.id.listView_Options);
 
@@ -95,11 +104,18 @@ public class TRemoteTimerOptionsUI extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Options are saved every time this screen is destroyed, whichever way it was closed.
-        remoteTimerGame.saveOptionsToDB();
+        // Options are saved every time this screen is destroyed with a game, whichever way it was closed.
+        if (remoteTimerGame != null) {
+            remoteTimerGame.saveOptionsToDB();
+        }
         remoteTimerGame = null;
 
         super.onDestroy();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return remoteTimerGame;
     }
 
     //==============================================================================================
