@@ -74,6 +74,11 @@ public class TStrScreenOptionsUI extends AppCompatActivity
     // Clearing the static field keeps it from holding the game once this activity has it.
     strScreenGame = strScreenGame_ForSend;
     strScreenGame_ForSend = null;
+    if (strScreenGame == null)
+    {
+      finish();
+      return;
+    }
 
     listView_Options = (ListView)findViewById(R.id.listView_Options);
     final String[] from = new String[] {"name", "value"};
@@ -108,7 +113,8 @@ public class TStrScreenOptionsUI extends AppCompatActivity
 
     // Options are written back whenever this screen closes, so edits persist without a separate
     // save step.
-    strScreenGame.loadOrSaveOptions(false);
+    if (strScreenGame != null)
+      strScreenGame.loadOrSaveOptions(false);
     strScreenGame = null;
 
     super.onDestroy();
