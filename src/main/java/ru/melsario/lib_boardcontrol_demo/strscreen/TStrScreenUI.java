@@ -478,17 +478,23 @@ public class TStrScreenUI extends Fragment {
         try {
             // Only ArrayList and String may be deserialized. Any other class in the stream raises
             // InvalidClassException, which is caught below and shown to the user.
-            ObjectInput input = new ObjectInputStream(new FileInputStream(_str_FileName)) {
-                @Override
-                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                    String str_ClassName = desc.getName();
-                    if (!str_ClassName.equals(ArrayList.class.getName()) && !str_ClassName.equals(String.class.getName()))
-                        throw new InvalidClassException(str_ClassName, "Unexpected class in file");
-                    return super.resolveClass(desc);
-                }
-            };
-            ArrayList<String> arrayList_Data = (ArrayList<String>) input.readObject();
-            input.close();
+            FileInputStream fileInput = new FileInputStream(_str_FileName);
+            ArrayList<String> arrayList_Data;
+            try {
+                ObjectInput input = new ObjectInputStream(fileInput) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        String str_ClassName = desc.getName();
+                        if (!str_ClassName.equals(ArrayList.class.getName()) && !str_ClassName.equals(String.class.getName()))
+                            throw new InvalidClassException(str_ClassName, "Unexpected class in file");
+                        return super.resolveClass(desc);
+                    }
+                };
+                arrayList_Data = (ArrayList<String>) input.readObject();
+                input.close();
+            } finally {
+                fileInput.close();
+            }
 
             int int_StrScreenNum = 0;
             String str_StrScreen = "";
@@ -556,9 +562,14 @@ public class TStrScreenUI extends Fragment {
         }
 
         try {
-            ObjectOutput output = new ObjectOutputStream(new FileOutputStream(_str_FileName));
-            output.writeObject(arrayList_Data);
-            output.close();
+            FileOutputStream fileOutput = new FileOutputStream(_str_FileName);
+            try {
+                ObjectOutput output = new ObjectOutputStream(fileOutput);
+                output.writeObject(arrayList_Data);
+                output.close();
+            } finally {
+                fileOutput.close();
+            }
             TCommonLib.showInfo(form, TTr.tr(310));
         } catch (Exception e) {
             TCommonLib.showInfo(form, e.getMessage() != null ? e.getMessage() : e.toString());
