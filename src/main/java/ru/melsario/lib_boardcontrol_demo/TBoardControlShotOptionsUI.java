@@ -60,6 +60,10 @@ public class TBoardControlShotOptionsUI extends AppCompatActivity {
         // the hand-off.
         boardControlGame=boardControlGame_ForSend;
         boardControlGame_ForSend=null;
+        if (boardControlGame==null) {
+            finish();
+            return;
+        }
 
         listView_Options=(ListView)findViewById(R.id.listView_Options);
         String[] fromText={"name", "value", "option_switch"};
@@ -70,12 +74,11 @@ public class TBoardControlShotOptionsUI extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v=super.getView(position, convertView, parent);
-                // Only a freshly inflated row reaches this branch. A recycled convertView keeps
-                // whatever switch visibility it already had.
-                if (v!=convertView) {
-                    if (position==int_Options_IsShowShotButtons)
-                        v.findViewById(R.id.option_switch).setVisibility(View.VISIBLE);
-                }
+                // The switch is visible only on its on/off row, on new and reused views alike.
+                if (position==int_Options_IsShowShotButtons)
+                    v.findViewById(R.id.option_switch).setVisibility(View.VISIBLE);
+                else
+                    v.findViewById(R.id.option_switch).setVisibility(View.GONE);
                 return v;
             }
         };
@@ -100,7 +103,8 @@ public class TBoardControlShotOptionsUI extends AppCompatActivity {
     protected void onDestroy() {
         // Options edited on this screen are written to the database only here, as the activity
         // goes away.
-        boardControlGame.saveOptionsToDB();
+        if (boardControlGame!=null)
+            boardControlGame.saveOptionsToDB();
         boardControlGame=null;
         super.onDestroy();
     }
