@@ -104,6 +104,11 @@ public class TBoardControlMoveStrEditUI extends AppCompatActivity
         runnableUpdateAfterEdit_ForSend = null;
         int_MoveStrID = int_MoveStrID_ForSend;
         int_MoveStrID_ForSend = -1;
+        if (boardControlDB == null)
+        {
+            finish();
+            return;
+        }
         editText_MoveStr = (TEditText) findViewById(R.id.editText_MoveStr);
         button_Effect_Replace = (Button) findViewById(R.id.button_Effect_Replace);
         button_Effect_Down = (Button) findViewById(R.id.button_Effect_Down);
