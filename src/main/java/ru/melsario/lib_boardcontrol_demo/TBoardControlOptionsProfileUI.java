@@ -58,6 +58,10 @@ public class TBoardControlOptionsProfileUI extends AppCompatActivity {
 		boardControlGame_ForSend = null;
 		runnableOnClose = runnableOnClose_ForSend;
 		runnableOnClose_ForSend = null;
+		if (boardControlGame == null) {
+			finish();
+			return;
+		}
 
 		listView_Sports = (ListView) findViewById(R.id.listView_Sports);
 
