@@ -128,6 +128,10 @@ public class TBoardControlScoreUI extends AppCompatActivity {
         // Takes the hand-over and clears it, so the static field keeps no reference to the game.
         boardControlGame = boardControlGame_ForSend;
         boardControlGame_ForSend = null;
+        if (boardControlGame == null) {
+            finish();
+            return;
+        }
 
         textView_WiFiConnected = findViewById(R.id.textView_WiFiConnected);
 
