@@ -15,7 +15,7 @@ public class TBoardControlTeamEditUI extends AppCompatActivity
 {
   /**
    * These fields hand arguments from newInstance to onCreate, which reads them once and resets
-   * them. A launch that bypasses newInstance therefore gets team ID -1 (new team).
+   * them. A launch that bypasses newInstance therefore gets no database and closes.
    */
   private static int int_SportID_ForSend = 0;
   private static TBoardControlDB boardControlDB_ForSend = null;
@@ -57,6 +57,11 @@ public class TBoardControlTeamEditUI extends AppCompatActivity
     this.boardControlDB = TBoardControlTeamEditUI.boardControlDB_ForSend; TBoardControlTeamEditUI.boardControlDB_ForSend = null;
     this.boardControlTeamListUI = TBoardControlTeamEditUI.boardControlTeamListUI_ForSend; TBoardControlTeamEditUI.boardControlTeamListUI_ForSend = null;
     this.int_TeamID = TBoardControlTeamEditUI.int_TeamID_ForSend; TBoardControlTeamEditUI.int_TeamID_ForSend = -1;
+    if (this.boardControlDB == null)
+    {
+      this.finish();
+      return;
+    }
 
     // А здесь я получаю ссылки на элементы формы
     this.editText_TeamName = (EditText)this.findViewById(R.id.editText_TeamName);
