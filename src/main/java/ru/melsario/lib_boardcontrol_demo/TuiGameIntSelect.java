@@ -156,6 +156,11 @@ public class TuiGameIntSelect extends AppCompatActivity {
             int_Value10=int_Value10_ForSend; int_Value10_ForSend=-1;
             string_Name10=string_Name10_ForSend; string_Name10_ForSend="";
             runnableOnOK=runnableOnOK_ForSend; runnableOnOK_ForSend=null;
+            // A recreated activity finds the statics already reset, so it has nothing to edit.
+            if (gameInt==null) {
+                finish();
+                return;
+            }
 
         button_OK=(Button) findViewById(R.id.button_OK);
         button_Cancel=(Button)findViewById(R.id.button_Cancel);
