@@ -171,6 +171,12 @@ public class TuiGameTimerOptions extends AppCompatActivity
     
     runnableOnOK = newInstance_runnableOnOK;
     newInstance_runnableOnOK = null;
+    // A recreated activity finds the statics already reset, so it has nothing to edit.
+    if (gameTimerOptions == null)
+    {
+      finish();
+      return;
+    }
     
     this.textView_Timer_Main_HourL         = (TextView) TuiGameTimerOptions.this.findViewById(R.id.textView_Timer_Main_HourL);
     this.textView_Timer_Main_HourColon     = (TextView) TuiGameTimerOptions.this.findViewById(R.id.textView_Timer_Main_HourColon);
