@@ -82,6 +82,10 @@ implements SurfaceHolder.Callback, SurfaceHolder.Callback2 {
     runnableUpdateAfterEdit_ForSend = null;
     int_StrScreenID = int_StrScreenID_ForSend;
     int_StrScreenID_ForSend = -1;
+    if (strScreenGame == null) {
+      finish();
+      return;
+    }
     keyBoardView = (TKeyBoardView) findViewById(R.id.keyBoardView);
     stringList_Screen = new ArrayList<>();
     // Each row is padded to const_StrSize so the column-based substrings in the key handler never
