@@ -296,11 +296,11 @@ public class TBasketBallOptionsUITest {
         pick(sirens, TTr.tr(215));
         assertEquals(1, game.gameInt_Options_IsSirenMainWav.getValue());
         pick(sirens, TTr.tr(216));
-        ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < files.getCount(); i++)
-            if ("horn.wav".equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
+        chooseFile("horn.wav");
         assertEquals(wav.getAbsolutePath(), game.gameString_Options_SirenMainWav.getValue());
         assertEquals(wav.getAbsolutePath(), value(sirens, TTr.tr(216)));
+        // Turning the device keeps the screen on the same game.
+        assertEquals(wav.getAbsolutePath(), value(rotate(sirens), TTr.tr(216)));
         // Its length at 0, the main siren stays silent.
         game.gameTimer_SirenMain_Begin();
         assertEquals(-1, game.gameTimer_SirenMain.gameInt_State.getValue());

@@ -541,6 +541,14 @@ public class TBasketBallUITest {
         assertFalse(player.isFinishing());
         assertEquals(TTr.tr(226), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         tap(player, R.id.button_Cancel);
+        // 100 is refused as any number above 99 is; only "00" is stored as 100.
+        tap(list, R.id.button_PlayerAdd);
+        player = opened(list);
+        type(player, R.id.button_1, R.id.button_0, R.id.button_0);
+        tap(player, R.id.button_Save);
+        assertFalse(player.isFinishing());
+        assertEquals(TTr.tr(225), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        tap(player, R.id.button_Cancel);
         ListView players = list.findViewById(R.id.listView_Players);
         assertEquals(1, players.getCount());
         tap(list, R.id.button_PlayerAdd);
@@ -670,10 +678,7 @@ public class TBasketBallUITest {
         assertEquals(count - 1, rows.getCount());
 
         tap(list, R.id.button_Open);
-        chooser = ShadowDialog.getLatestDialog();
-        ListView files = find(chooser.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < files.getCount(); i++)
-            if ("msgs.rtx".equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
+        chooseFile("msgs.rtx");
         TBoardControlStart.frames(list, 50);
         assertEquals(count, rows.getCount());
         assertEquals("GoA", ((Map<?, ?>) rows.getItemAtPosition(go)).get("movestr"));
@@ -683,10 +688,14 @@ public class TBasketBallUITest {
             out.writeObject(new Date());
         }
         tap(list, R.id.button_Open);
-        files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < files.getCount(); i++)
-            if ("msgs.rtx".equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
+        chooseFile("msgs.rtx");
         assertTrue(info(list), info(list).contains("Date"));
+        assertEquals(count, rows.getCount());
+        // So is an empty file, whose error has no message of its own.
+        new FileOutputStream(file).close();
+        tap(list, R.id.button_Open);
+        chooseFile("msgs.rtx");
+        assertTrue(info(list), info(list).contains("EOFException"));
         assertEquals(count, rows.getCount());
     }
 

@@ -208,6 +208,20 @@ final class TBoardControlApp {
         return next == null || next.getComponent() == null ? null : opened(screen);
     }
 
+    /** Opens the file named name in the file chooser that the screen shows last. */
+    static void chooseFile(String name) {
+        ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < files.getCount(); i++)
+            if (name.equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
+    }
+
+    /** Builds the screen again as turning the device does, and returns the new one. */
+    static Activity rotate(Activity screen) {
+        for (ActivityController<? extends Activity> controller : started)
+            if (controller.get() == screen) return controller.recreate().get();
+        throw new AssertionError("not started: " + screen);
+    }
+
     static String value(Activity screen, String name) {
         ListView rows = screen.findViewById(R.id.listView_Options);
         return String.valueOf(((Map<?, ?>) rows.getItemAtPosition(row(screen, R.id.listView_Options, name))).get("value"));

@@ -166,13 +166,6 @@ public class TOtherBoardScreensUITest {
         return ((Map<?, ?>) rows.getItemAtPosition(i)).get(key);
     }
 
-    /** Opens the file named name in the file chooser that the screen shows last. */
-    private static void chooseFile(String name) {
-        ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < files.getCount(); i++)
-            if (name.equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
-    }
-
     /** Saves under a typed name in the file chooser that the screen shows last. */
     private static void saveAs(String name) {
         EditText typed = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
