@@ -83,13 +83,13 @@ public class FileChooser {
             LinearLayout linearLayout_Save = new LinearLayout(activity);
             linearLayout_Save.setOrientation(LinearLayout.HORIZONTAL);
             editText = new EditText(activity);
-            editText.setHint(TTr.tr(219));
+            editText.setHint(TTr.tr(TTr.const_File));
             LinearLayout.LayoutParams params_Edit = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params_Edit.weight = 1;
             editText.setLayoutParams(params_Edit);
 
             Button button = new Button(activity);
-            button.setText(TTr.tr(143));
+            button.setText(TTr.tr(TTr.const_Save));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

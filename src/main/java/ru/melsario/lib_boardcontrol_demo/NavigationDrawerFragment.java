@@ -167,10 +167,10 @@ public class NavigationDrawerFragment extends Fragment {
       inflater.inflate(R.menu.menu_navigation_drawer, menu);
       action_Exit = menu.findItem(R.id.action_Exit);
       action_Help = menu.findItem(R.id.action_Help);
-      action_Exit.setTitle(TTr.tr(1));
-      action_Help.setTitle(TTr.tr(4));
+      action_Exit.setTitle(TTr.tr(TTr.const_Exit));
+      action_Help.setTitle(TTr.tr(TTr.const_Help));
       actionBar.setDisplayShowTitleEnabled(true);
-      actionBar.setTitle(TTr.tr(292) + " " + TTr.tr(23));
+      actionBar.setTitle(TTr.tr(TTr.const_DIAN) + " " + TTr.tr(TTr.const_BoardControl));
     }
     super.onCreateOptionsMenu(menu, inflater);
   }

@@ -86,7 +86,7 @@ public class TBoardControlClockTempOptionsUI extends AppCompatActivity {
             }
         });
         fill_ListView();
-        setTitle(TTr.tr(78) + "/" + TTr.tr(164));
+        setTitle(TTr.tr(TTr.const_Clock) + "/" + TTr.tr(TTr.const_Temperature));
 
         // Kept hidden until the first focus, when it is scaled and then shown.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -166,13 +166,13 @@ public class TBoardControlClockTempOptionsUI extends AppCompatActivity {
 
         for(int i = 0; i < int_OptionsCount; i++) {
             if (i == int_Options_TimeDelay) {
-                add_ListViewItem(TTr.tr(323), true);
+                add_ListViewItem(TTr.tr(TTr.const_TimeDisplayInterval), true);
             } else if (i == int_Options_DateDelay) {
-                add_ListViewItem(TTr.tr(324), true);
+                add_ListViewItem(TTr.tr(TTr.const_DateDisplayInterval), true);
             } else if (i == int_Options_Temp1) {
-                add_ListViewItem(TTr.tr(164) + " 1", true);
+                add_ListViewItem(TTr.tr(TTr.const_Temperature) + " 1", true);
             } else if (i == int_Options_Temp2) {
-                add_ListViewItem(TTr.tr(164) + " 2", true);
+                add_ListViewItem(TTr.tr(TTr.const_Temperature) + " 2", true);
             }
         }
         simpleAdapter_Options.notifyDataSetChanged();

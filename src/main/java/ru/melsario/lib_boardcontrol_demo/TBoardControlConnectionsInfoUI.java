@@ -70,7 +70,7 @@ public class TBoardControlConnectionsInfoUI extends AppCompatActivity implements
         paint_Font.setColor(Color.rgb(255, 255, 255));
         paint_Font.setStyle(Paint.Style.FILL);
 
-        setTitle(TTr.tr(133));
+        setTitle(TTr.tr(TTr.const_ConnectionsInfo));
 
         TCommonLib.setVisible(findViewById(R.id.scrollView_Main), false);
     }

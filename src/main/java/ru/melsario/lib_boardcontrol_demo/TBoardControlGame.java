@@ -1761,7 +1761,7 @@ public class TBoardControlGame extends TGame
                     map_Sport.put("id", cursor.getInt(cursor.getColumnIndex("int_value")));
                     String str_ProfileName = cursor.getString(cursor.getColumnIndex("str_value"));
                     if (TCommonLib.stringIsEmpty(str_ProfileName)) {
-                        str_ProfileName = TTr.tr(91);
+                        str_ProfileName = TTr.tr(TTr.const_MainCompetitions);
                     }
                     map_Sport.put("name", str_ProfileName);
                     // && binds tighter than ||, so there are two alternatives. After an add, the
@@ -2087,10 +2087,10 @@ public class TBoardControlGame extends TGame
 			boardControlTeam[1].gameInt_Options_MoveStrColor.setInOptionsAndValue(1);
 			// Case 12 sets no messages, and cases 4, 5 and 13 set only some of them. Indexes left
 			// unset keep their earlier text.
-			setMsg(4, TTr.tr(134));
-			setMsg(5, TTr.tr(135));			
-			setMsg(22, TTr.tr(136));
-			setMsg(24, TTr.tr(137));
+			setMsg(4, TTr.tr(TTr.const_BallHandScorePlusMessageText));
+			setMsg(5, TTr.tr(TTr.const_FoulMessageText));			
+			setMsg(22, TTr.tr(TTr.const_TimeOutMessageText));
+			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
 		case 2:
@@ -2138,11 +2138,11 @@ public class TBoardControlGame extends TGame
             gameInt_Options_MoveStrTeamsColCount.setInOptions();
 			boardControlTeam[0].gameInt_Options_MoveStrColor.setInOptionsAndValue(0);
 			boardControlTeam[1].gameInt_Options_MoveStrColor.setInOptionsAndValue(1);
-			setMsg(4, TTr.tr(138));
-			setMsg(5, TTr.tr(135));
-			setMsg(6, TTr.tr(139));
-			setMsg(22, TTr.tr(136));
-			setMsg(24, TTr.tr(137));
+			setMsg(4, TTr.tr(TTr.const_BallFootScorePlusMessageText));
+			setMsg(5, TTr.tr(TTr.const_FoulMessageText));
+			setMsg(6, TTr.tr(TTr.const_PenaltyMessageText));
+			setMsg(22, TTr.tr(TTr.const_TimeOutMessageText));
+			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
 		case 3:
@@ -2202,11 +2202,11 @@ public class TBoardControlGame extends TGame
             gameInt_Options_MoveStrTeamsColCount.setInOptions();
 			boardControlTeam[0].gameInt_Options_MoveStrColor.setInOptionsAndValue(0);
 			boardControlTeam[1].gameInt_Options_MoveStrColor.setInOptionsAndValue(1);
-			setMsg(4, TTr.tr(134));
-			setMsg(5, TTr.tr(135));
-			setMsg(6, TTr.tr(139));
-			setMsg(22, TTr.tr(136));
-			setMsg(24, TTr.tr(137));
+			setMsg(4, TTr.tr(TTr.const_BallHandScorePlusMessageText));
+			setMsg(5, TTr.tr(TTr.const_FoulMessageText));
+			setMsg(6, TTr.tr(TTr.const_PenaltyMessageText));
+			setMsg(22, TTr.tr(TTr.const_TimeOutMessageText));
+			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
 		case 4:
@@ -2248,8 +2248,8 @@ public class TBoardControlGame extends TGame
             gameInt_Options_MoveStrTeamsColCount.setInOptions();
 			boardControlTeam[0].gameInt_Options_MoveStrColor.setInOptionsAndValue(0);
 			boardControlTeam[1].gameInt_Options_MoveStrColor.setInOptionsAndValue(1);
-			setMsg(22, TTr.tr(136));
-			setMsg(24, TTr.tr(137));
+			setMsg(22, TTr.tr(TTr.const_TimeOutMessageText));
+			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
 		case 5:
@@ -2283,8 +2283,8 @@ public class TBoardControlGame extends TGame
             gameInt_Options_MoveStrTeamsColCount.setInOptions();
 			boardControlTeam[0].gameInt_Options_MoveStrColor.setInOptionsAndValue(0);
 			boardControlTeam[1].gameInt_Options_MoveStrColor.setInOptionsAndValue(1);
-			setMsg(4, TTr.tr(138));
-			setMsg(24, TTr.tr(137));
+			setMsg(4, TTr.tr(TTr.const_BallFootScorePlusMessageText));
+			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
 		case 6:
@@ -2364,10 +2364,10 @@ public class TBoardControlGame extends TGame
             gameInt_Options_MoveStrTeamsColCount.setInOptions();
 			boardControlTeam[0].gameInt_Options_MoveStrColor.setInOptionsAndValue(0);
 			boardControlTeam[1].gameInt_Options_MoveStrColor.setInOptionsAndValue(1);
-			setMsg(4, TTr.tr(140));
-			setMsg(6, TTr.tr(139));
-			setMsg(22, TTr.tr(136));
-			setMsg(24, TTr.tr(137));
+			setMsg(4, TTr.tr(TTr.const_PuckScorePlusMessageText));
+			setMsg(6, TTr.tr(TTr.const_PenaltyMessageText));
+			setMsg(22, TTr.tr(TTr.const_TimeOutMessageText));
+			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
 		case 7:
@@ -2438,11 +2438,11 @@ public class TBoardControlGame extends TGame
             gameInt_Options_MoveStrTeamsColCount.setInOptions();
 			boardControlTeam[0].gameInt_Options_MoveStrColor.setInOptionsAndValue(0);
 			boardControlTeam[1].gameInt_Options_MoveStrColor.setInOptionsAndValue(1);
-			setMsg(4, TTr.tr(134));
-			setMsg(5, TTr.tr(135));
-			setMsg(6, TTr.tr(139));
-			setMsg(22, TTr.tr(136));
-			setMsg(24, TTr.tr(137));
+			setMsg(4, TTr.tr(TTr.const_BallHandScorePlusMessageText));
+			setMsg(5, TTr.tr(TTr.const_FoulMessageText));
+			setMsg(6, TTr.tr(TTr.const_PenaltyMessageText));
+			setMsg(22, TTr.tr(TTr.const_TimeOutMessageText));
+			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
 		case 8:
@@ -2510,11 +2510,11 @@ public class TBoardControlGame extends TGame
             gameInt_Options_MoveStrTeamsColCount.setInOptions();
 			boardControlTeam[0].gameInt_Options_MoveStrColor.setInOptionsAndValue(0);
 			boardControlTeam[1].gameInt_Options_MoveStrColor.setInOptionsAndValue(1);
-			setMsg(4, TTr.tr(134));
-			setMsg(5, TTr.tr(135));
-			setMsg(6, TTr.tr(139));
-			setMsg(22, TTr.tr(136));
-			setMsg(24, TTr.tr(137));
+			setMsg(4, TTr.tr(TTr.const_BallHandScorePlusMessageText));
+			setMsg(5, TTr.tr(TTr.const_FoulMessageText));
+			setMsg(6, TTr.tr(TTr.const_PenaltyMessageText));
+			setMsg(22, TTr.tr(TTr.const_TimeOutMessageText));
+			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
 
@@ -2592,7 +2592,7 @@ public class TBoardControlGame extends TGame
             gameInt_Options_MoveStrTeamsColCount.setInOptions();
 			boardControlTeam[0].gameInt_Options_MoveStrColor.setInOptionsAndValue(0);
 			boardControlTeam[1].gameInt_Options_MoveStrColor.setInOptionsAndValue(1);
-			setMsg(24, TTr.tr(137));
+			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
 
@@ -2833,13 +2833,13 @@ public class TBoardControlGame extends TGame
                                  android.widget.Button button_UIParam_Plus,
                                  android.widget.TextView textView_UIParam_Param)
       {switch(_int_UIParam)
-         {case 1:  TCommonLib.setText(button_UIParam_Plus,TTr.tr(39)+"\n+"); break;
+         {case 1:  TCommonLib.setText(button_UIParam_Plus,TTr.tr(TTr.const_TimeOuts)+"\n+"); break;
           case 2:  TCommonLib.setText(button_UIParam_Plus,TTr.tr(gameInt_Options_FolsTitle.getValue())+"\n+"); break;
           // The count is shown on the button only when one tap adds more than 1.
-          case 3:  if (_int_ScorePlusCount>1) TCommonLib.setText(button_UIParam_Plus,TTr.tr(40)+"\n+"+TCommonLib.intToStr(_int_ScorePlusCount,0)); else TCommonLib.setText(button_UIParam_Plus,TTr.tr(40)+"\n+"); break;
+          case 3:  if (_int_ScorePlusCount>1) TCommonLib.setText(button_UIParam_Plus,TTr.tr(TTr.const_Score)+"\n+"+TCommonLib.intToStr(_int_ScorePlusCount,0)); else TCommonLib.setText(button_UIParam_Plus,TTr.tr(TTr.const_Score)+"\n+"); break;
           case 4:  TCommonLib.setText(button_UIParam_Plus,getPeriodsTitle(_int_PeriodTitle,0)+"\n+"); break;
-          case 5:  TCommonLib.setText(button_UIParam_Plus,TTr.tr(41)+"\n+"); break;
-          case 6:  TCommonLib.setText(button_UIParam_Plus,TTr.tr(73)+"\n+"); break;
+          case 5:  TCommonLib.setText(button_UIParam_Plus,TTr.tr(TTr.const_Points)+"\n+"); break;
+          case 6:  TCommonLib.setText(button_UIParam_Plus,TTr.tr(TTr.const_Replaces)+"\n+"); break;
           case 7:  TCommonLib.setText(button_UIParam_Plus,"Shido"+"\n+"); break;
           case 8:  TCommonLib.setText(button_UIParam_Plus,"Yuko"+"\n+"); break;
           case 9:  TCommonLib.setText(button_UIParam_Plus,"Waza-ari"+"\n+"); break;
@@ -2904,12 +2904,12 @@ public class TBoardControlGame extends TGame
       else                         {int_UIParam=0;}
       // Each editor is limited to its own range: 0..9, 0..199 for score, or 0..255 for points and
       // replaces.
-      if      (int_UIParam==1) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_TimeOuts,      0,9,          TTr.tr(39)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
+      if      (int_UIParam==1) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_TimeOuts,      0,9,          TTr.tr(TTr.const_TimeOuts)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
       else if (int_UIParam==2) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Fols,          0,9,          TTr.tr(gameInt_Options_FolsTitle.getValue())+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
-      else if (int_UIParam==3) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Score,         0,199,        TTr.tr(40)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
+      else if (int_UIParam==3) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Score,         0,199,        TTr.tr(TTr.const_Score)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
       else if (int_UIParam==4) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_PeriodsScore,  0,9,          getPeriodsTitle(gameInt_Options_PeriodTitle.getValue(),0)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
-      else if (int_UIParam==5) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Points,        0,255,        TTr.tr(41)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
-      else if (int_UIParam==6) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Replaces,      0,255,        TTr.tr(73)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
+      else if (int_UIParam==5) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Points,        0,255,        TTr.tr(TTr.const_Points)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
+      else if (int_UIParam==6) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Replaces,      0,255,        TTr.tr(TTr.const_Replaces)+" ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
       else if (int_UIParam==7) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Shido,         0,9,                       "Shido ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
       else if (int_UIParam==8) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_Yuko,          0,9,                       "Yuko ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
       else if (int_UIParam==9) {TuiGameInt.newInstance(_form,boardControlTeam[_int_Team].gameInt_WazaAri,       0,9,                       "Waza-ari ("+boardControlTeam[_int_Team].gameString_Name.getValue()+")",null);}
@@ -2922,16 +2922,16 @@ public class TBoardControlGame extends TGame
    public static String getPeriodsTitle(int _int_PeriodTitle, int _int_Param)
      {switch (_int_PeriodTitle)
         { case 26: switch (_int_Param)
-                     { case 0: return TTr.tr(32); case 1: return TTr.tr(36);}
+                     { case 0: return TTr.tr(TTr.const_VBSets); case 1: return TTr.tr(TTr.const_GoToNextVBSet);}
                    break;
           case 27: switch (_int_Param)
-                     { case 0: return TTr.tr(33); case 1: return TTr.tr(37);}
+                     { case 0: return TTr.tr(TTr.const_Halves); case 1: return TTr.tr(TTr.const_GoToNextHalf);}
                    break;
           case 28: switch (_int_Param)
-                     { case 0: return TTr.tr(34); case 1: return TTr.tr(38);}
+                     { case 0: return TTr.tr(TTr.const_Sets); case 1: return TTr.tr(TTr.const_GoToNextSet);}
                    break;
           default: switch (_int_Param)
-                     { case 0: return TTr.tr(31); case 1: return TTr.tr(35);}
+                     { case 0: return TTr.tr(TTr.const_Periods); case 1: return TTr.tr(TTr.const_GoToNextPeriod);}
                    break;
         }
       // Reached only when Param is neither 0 nor 1. It returns the translation of the title number

@@ -47,7 +47,7 @@ public class TBoardControlHelpUI extends AppCompatActivity {
 
         webView = (WebView) findViewById(R.id.webView);
 
-        setTitle(TTr.tr(4));
+        setTitle(TTr.tr(TTr.const_Help));
 
         // Hidden until scaleContents runs in onWindowFocusChanged, so the unscaled layout never
         // shows.

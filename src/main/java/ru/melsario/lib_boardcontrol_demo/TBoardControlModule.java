@@ -384,7 +384,7 @@ class                                TBoardControlModule
     public static
     String               getVersion()
       {
-        return "" +  TTr.tr(292) + " " + TTr.tr(23) + " 1.1.0.5";
+        return "" +  TTr.tr(TTr.const_DIAN) + " " + TTr.tr(TTr.const_BoardControl) + " 1.1.0.5";
       }
     
     /**
@@ -399,49 +399,49 @@ class                                TBoardControlModule
         switch ( _int_SportID )
           {
             case const_SportID_Basketball:
-              string_Result = TTr.tr(10);
+              string_Result = TTr.tr(TTr.const_Basketball);
               break;
             case const_SportID_Futsal:
-              string_Result = TTr.tr(11);
+              string_Result = TTr.tr(TTr.const_Futsal);
               break;
             case const_SportID_Handball:
-              string_Result = TTr.tr(12);
+              string_Result = TTr.tr(TTr.const_Handball);
               break;
             case const_SportID_Volleyball:
-              string_Result = TTr.tr(13);
+              string_Result = TTr.tr(TTr.const_Volleyball);
               break;
             case const_SportID_Football:
-              string_Result = TTr.tr(14);
+              string_Result = TTr.tr(TTr.const_Football);
               break;
             case const_SportID_Hockey:
-              string_Result = TTr.tr(15);
+              string_Result = TTr.tr(TTr.const_Hockey);
               break;
             case const_SportID_WaterPolo:
-              string_Result = TTr.tr(16);
+              string_Result = TTr.tr(TTr.const_WaterPolo);
               break;
             case const_SportID_ShotClock:
-              string_Result = TTr.tr(17);
+              string_Result = TTr.tr(TTr.const_ShotClock);
               break;
             case const_SportID_RunningTextDisplay:
-              string_Result = TTr.tr(18);
+              string_Result = TTr.tr(TTr.const_RunningTextDisplay);
               break;
             case const_SportID_TextScreen:
-              string_Result = TTr.tr(19);
+              string_Result = TTr.tr(TTr.const_TextScreen);
               break;
             case const_SportID_CustomSport:
-              string_Result = TTr.tr(20);
+              string_Result = TTr.tr(TTr.const_CustomSport);
               break;
             case const_SportID_Tennis:
-              string_Result = TTr.tr(21);
+              string_Result = TTr.tr(TTr.const_Tennis);
               break;
             case const_SportID_FreestyleWrestling:
-              string_Result = TTr.tr(22);
+              string_Result = TTr.tr(TTr.const_FreestyleWrestling);
               break;
             case const_SportID_Judo:
-              string_Result = TTr.tr(45);
+              string_Result = TTr.tr(TTr.const_Judo);
               break;
             case const_SportID_KettlebellLifting:
-              string_Result = TTr.tr(293);
+              string_Result = TTr.tr(TTr.const_KettlebellLifting);
               break;
             default:
               /* Недопустимый код вида спорта */
@@ -463,22 +463,22 @@ class                                TBoardControlModule
         switch ( _int_RemoteID )
           {
             case const_RemoteID_RemoteTimer:
-              string_Result = TTr.tr(64);
+              string_Result = TTr.tr(TTr.const_RemoteGameTimerControl);
               break;
             case const_RemoteID_RemoteShot:
-              string_Result = TTr.tr(65);
+              string_Result = TTr.tr(TTr.const_RemoteShotClockControl);
               break;
             case const_RemoteID_RemoteTimerShot:
-              string_Result = TTr.tr(66);
+              string_Result = TTr.tr(TTr.const_RemoteGameTimerAndShotClockControl);
               break;
             case const_RemoteID_RemoteScore:
-              string_Result = TTr.tr(67);
+              string_Result = TTr.tr(TTr.const_RemoteScoreControl);
               break;
             case const_RemoteID_RemoteUdal:
-              string_Result = TTr.tr(68);
+              string_Result = TTr.tr(TTr.const_RemotePenaltiesControl);
               break;
             case const_RemoteID_RemotePlatformScore:
-              string_Result = TTr.tr(294);
+              string_Result = TTr.tr(TTr.const_RemotePlatformScore);
               break;
             default:
               /* Недопустимый код пульта */

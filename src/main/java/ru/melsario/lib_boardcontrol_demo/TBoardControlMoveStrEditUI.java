@@ -161,34 +161,34 @@ public class TBoardControlMoveStrEditUI extends AppCompatActivity
                 cursor.close();
             }
         }
-        setTitle(TTr.tr(142));
+        setTitle(TTr.tr(TTr.const_Message));
         // Each label begins with the escape code its button inserts in button_click. The two
         // places must be kept in sync.
-        TCommonLib.setText(button_Font_Red, "\\r - " + TTr.tr(145));
-        TCommonLib.setText(button_Font_Green, "\\g - " + TTr.tr(146));
-        TCommonLib.setText(button_Font_Yellow, "\\y - " + TTr.tr(147));
-        TCommonLib.setText(button_Font_Blue, "\\b - " + TTr.tr(148));
-        TCommonLib.setText(button_Effect_Replace, "\\б - " + TTr.tr(149));
-        TCommonLib.setText(button_Effect_Down, "\\н - " + TTr.tr(150));
-        TCommonLib.setText(button_Effect_Up, "\\х - " + TTr.tr(151));
-        TCommonLib.setText(button_Effect_Horiz, "\\г - " + TTr.tr(152));
-        TCommonLib.setText(button_Effect_Vert, "\\в - " + TTr.tr(153));
-        TCommonLib.setText(button_Font_Narrow, "\\у - " + TTr.tr(154));
-        TCommonLib.setText(button_Font_Bold, "\\ш - " + TTr.tr(155));
-        TCommonLib.setText(button_Speed_1, "\\1 - " + TTr.tr(156) + " 1");
-        TCommonLib.setText(button_Speed_2, "\\2 - " + TTr.tr(156) + " 2");
-        TCommonLib.setText(button_Speed_3, "\\3 - " + TTr.tr(156) + " 3");
-        TCommonLib.setText(button_Speed_4, "\\4 - " + TTr.tr(156) + " 4");
-        TCommonLib.setText(button_Speed_Pause, "\\о - " + TTr.tr(157));
-        TCommonLib.setText(button_Speed_Stop, "\\п - " + TTr.tr(158));
-        TCommonLib.setText(button_TimeDateEtc_Day, "\\д - " + TTr.tr(159));  //день
-        TCommonLib.setText(button_TimeDateEtc_Month, "\\м - " + TTr.tr(160));  //месяц
-        TCommonLib.setText(button_TimeDateEtc_Year, "\\я - " + TTr.tr(161));  //год
-        TCommonLib.setText(button_TimeDateEtc_Hour, "\\ч - " + TTr.tr(162));  //часы
-        TCommonLib.setText(button_TimeDateEtc_Min, "\\т - " + TTr.tr(163));  //минуты
-        TCommonLib.setText(button_TimeDateEtc_Temperature, "\\ц - " +TTr.tr(164));  //температура
-        TCommonLib.setText(button_TimeDateEtc_Pressure, "\\е - " +TTr.tr(165));  //давление
-        TCommonLib.setText(button_TimeDateEtc_Humidity, "\\р - " +TTr.tr(166));  //влажность
+        TCommonLib.setText(button_Font_Red, "\\r - " + TTr.tr(TTr.const_Red));
+        TCommonLib.setText(button_Font_Green, "\\g - " + TTr.tr(TTr.const_Green));
+        TCommonLib.setText(button_Font_Yellow, "\\y - " + TTr.tr(TTr.const_Yellow));
+        TCommonLib.setText(button_Font_Blue, "\\b - " + TTr.tr(TTr.const_Blue));
+        TCommonLib.setText(button_Effect_Replace, "\\б - " + TTr.tr(TTr.const_Replace));
+        TCommonLib.setText(button_Effect_Down, "\\н - " + TTr.tr(TTr.const_ReplaceDown));
+        TCommonLib.setText(button_Effect_Up, "\\х - " + TTr.tr(TTr.const_ReplaceUp));
+        TCommonLib.setText(button_Effect_Horiz, "\\г - " + TTr.tr(TTr.const_ReplaceHoriz));
+        TCommonLib.setText(button_Effect_Vert, "\\в - " + TTr.tr(TTr.const_ReplaceVertic));
+        TCommonLib.setText(button_Font_Narrow, "\\у - " + TTr.tr(TTr.const_FontNarrow));
+        TCommonLib.setText(button_Font_Bold, "\\ш - " + TTr.tr(TTr.const_FontBold));
+        TCommonLib.setText(button_Speed_1, "\\1 - " + TTr.tr(TTr.const_Speed) + " 1");
+        TCommonLib.setText(button_Speed_2, "\\2 - " + TTr.tr(TTr.const_Speed) + " 2");
+        TCommonLib.setText(button_Speed_3, "\\3 - " + TTr.tr(TTr.const_Speed) + " 3");
+        TCommonLib.setText(button_Speed_4, "\\4 - " + TTr.tr(TTr.const_Speed) + " 4");
+        TCommonLib.setText(button_Speed_Pause, "\\о - " + TTr.tr(TTr.const_Pause2sec));
+        TCommonLib.setText(button_Speed_Stop, "\\п - " + TTr.tr(TTr.const_TotalStop));
+        TCommonLib.setText(button_TimeDateEtc_Day, "\\д - " + TTr.tr(TTr.const_Day));  //день
+        TCommonLib.setText(button_TimeDateEtc_Month, "\\м - " + TTr.tr(TTr.const_Month));  //месяц
+        TCommonLib.setText(button_TimeDateEtc_Year, "\\я - " + TTr.tr(TTr.const_Year));  //год
+        TCommonLib.setText(button_TimeDateEtc_Hour, "\\ч - " + TTr.tr(TTr.const_Hours));  //часы
+        TCommonLib.setText(button_TimeDateEtc_Min, "\\т - " + TTr.tr(TTr.const_Minutes));  //минуты
+        TCommonLib.setText(button_TimeDateEtc_Temperature, "\\ц - " +TTr.tr(TTr.const_Temperature));  //температура
+        TCommonLib.setText(button_TimeDateEtc_Pressure, "\\е - " +TTr.tr(TTr.const_Pressure));  //давление
+        TCommonLib.setText(button_TimeDateEtc_Humidity, "\\р - " +TTr.tr(TTr.const_Humidity));  //влажность
         // Hidden until onWindowFocusChanged has scaled it.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
     }
@@ -210,8 +210,8 @@ public class TBoardControlMoveStrEditUI extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu _menu)
     {
         getMenuInflater().inflate(R.menu.menu_boardcontrol_movestr_edit_ui, _menu);
-        _menu.findItem(R.id.action_OK).setTitle(TTr.tr(143));
-        _menu.findItem(R.id.action_Cancel).setTitle(TTr.tr(144));
+        _menu.findItem(R.id.action_OK).setTitle(TTr.tr(TTr.const_Save));
+        _menu.findItem(R.id.action_Cancel).setTitle(TTr.tr(TTr.const_Cancel));
         return true;
     }
 
@@ -265,7 +265,7 @@ public class TBoardControlMoveStrEditUI extends AppCompatActivity
         public void run()
         {
             // Shows the cursor position counting from 1. A selection start of -1 displays as 0.
-            textView_TextCursorPosition.setText(TTr.tr(325) + ": " + TCommonLib.intToStr(editText_MoveStr.getSelectionStart() + 1, 0));
+            textView_TextCursorPosition.setText(TTr.tr(TTr.const_TextCursorPosition) + ": " + TCommonLib.intToStr(editText_MoveStr.getSelectionStart() + 1, 0));
         }
     };
 

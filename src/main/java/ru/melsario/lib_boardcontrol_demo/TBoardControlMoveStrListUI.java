@@ -159,15 +159,15 @@ public class TBoardControlMoveStrListUI extends AppCompatActivity
         update_MoveStrs(false);
 
         // Выведем тексты
-        setTitle(TTr.tr(8));
-        TCommonLib.setText(label_Write, TTr.tr(61));
-        TCommonLib.setText(label_Open, TTr.tr(305));
-        TCommonLib.setText(label_Save, TTr.tr(143));
-        TCommonLib.setText(label_Up, TTr.tr(306));
-        TCommonLib.setText(label_Down, TTr.tr(307));
-        TCommonLib.setText(label_Add, TTr.tr(93));
-        TCommonLib.setText(label_Edit, TTr.tr(94));
-        TCommonLib.setText(label_Delete, TTr.tr(95));
+        setTitle(TTr.tr(TTr.const_Messages));
+        TCommonLib.setText(label_Write, TTr.tr(TTr.const_Upload));
+        TCommonLib.setText(label_Open, TTr.tr(TTr.const_Open));
+        TCommonLib.setText(label_Save, TTr.tr(TTr.const_Save));
+        TCommonLib.setText(label_Up, TTr.tr(TTr.const_Up));
+        TCommonLib.setText(label_Down, TTr.tr(TTr.const_Down));
+        TCommonLib.setText(label_Add, TTr.tr(TTr.const_Add));
+        TCommonLib.setText(label_Edit, TTr.tr(TTr.const_Edit));
+        TCommonLib.setText(label_Delete, TTr.tr(TTr.const_Delete));
 
         // Скроем контент до масштабирования
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -242,7 +242,7 @@ public class TBoardControlMoveStrListUI extends AppCompatActivity
                     gameString_MoveStr.setValueAndForceSetFlags((String)(map_MoveStr.get("movestr")));
 
                     // Факт записи сообщим
-                    TCommonLib.showInfo(this, TTr.tr(167));
+                    TCommonLib.showInfo(this, TTr.tr(TTr.const_MessageUploaded));
                 }
             }
             else
@@ -265,7 +265,7 @@ public class TBoardControlMoveStrListUI extends AppCompatActivity
                             if (int_SelectedPosition >= 0)
                             {
                                 // Deletes only after confirmation, through deleteMoveStr.
-                                TCommonLib.showOKCancelDialog(this, TTr.tr(168), deleteMoveStr, null, false);
+                                TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_ConfirmMessageDelete), deleteMoveStr, null, false);
                             }
                         }
                         else
@@ -337,7 +337,7 @@ public class TBoardControlMoveStrListUI extends AppCompatActivity
                                                         // The name is kept in a field because the confirm
                                                         // Runnable takes no arguments.
                                                         str_FileNameForSave = _str_FileName;
-                                                        TCommonLib.showOKCancelDialog(form, TTr.tr(309), runnable_saveToFile, null, true);
+                                                        TCommonLib.showOKCancelDialog(form, TTr.tr(TTr.const_FileAlreadyExistsReplaceIt), runnable_saveToFile, null, true);
                                                     }
                                                     else
                                                     {
@@ -453,7 +453,7 @@ public class TBoardControlMoveStrListUI extends AppCompatActivity
             }
 
             // Всё записали, сообщим об этом
-            TCommonLib.showInfo(this, TTr.tr(310));
+            TCommonLib.showInfo(this, TTr.tr(TTr.const_TheFileIsSaved));
         }
         catch(Exception e)
         {

@@ -109,7 +109,7 @@ protected void onCreate(Bundle savedInstanceState)
   // list is filled.
   fill_ListView();
 
-  setTitle(TTr.tr(18));
+  setTitle(TTr.tr(TTr.const_RunningTextDisplay));
 
   // The content stays hidden until onWindowFocusChanged has scaled it, so the unscaled layout is
   // never shown.
@@ -162,7 +162,7 @@ public void updateUI()
     // A teams column count of 0 gets the translated note appended to the number.
     final String string_Value = TCommonLib.intToStr(boardControlGame.gameInt_Options_MoveStrTeamsColCount.getValue() / 6, 0)
                               + (boardControlGame.gameInt_Options_MoveStrTeamsColCount.getValue() == 0
-                              ? (" (" + TTr.tr(96) + ")")
+                              ? (" (" + TTr.tr(TTr.const_noSeparateDisplayForTeams) + ")")
                               : "");
     update_ListViewItem(int_Options_MoveStrTeamsColCount, string_Value);
   }//if
@@ -245,63 +245,63 @@ private void fill_ListView()
   for (int i = 0; i < int_OptionsCount; i++)
   {
     if (i == int_Options_MoveStrColCount)
-      add_ListViewItem(TTr.tr(97), true);
+      add_ListViewItem(TTr.tr(TTr.const_RunningTextDisplaySize), true);
     else if (i == int_Options_MoveStrTeamsColCount)
-      add_ListViewItem(TTr.tr(98), true);
+      add_ListViewItem(TTr.tr(TTr.const_DisplayForTeamsSize), true);
     else if (i == int_Options_MoveStrTeam0Color)
-      add_ListViewItem(TTr.tr(99), true);
+      add_ListViewItem(TTr.tr(TTr.const_LeftSideColor), true);
     else if (i == int_Options_MoveStrTeam1Color)
-      add_ListViewItem(TTr.tr(100), true);
+      add_ListViewItem(TTr.tr(TTr.const_RightSideColor), true);
     else if (i == a_int_Options_Msg[0])
       add_ListViewItem("", true);
     else if (i == a_int_Options_Msg[1])
-      add_ListViewItem(TTr.tr(109), true);
+      add_ListViewItem(TTr.tr(TTr.const_GameTimerStartMessage), true);
     else if (i == a_int_Options_Msg[2])
-      add_ListViewItem(TTr.tr(110), true);
+      add_ListViewItem(TTr.tr(TTr.const_GameTimerStopMessage), true);
     else if (i == a_int_Options_Msg[3])
-      add_ListViewItem(TTr.tr(111), true);
+      add_ListViewItem(TTr.tr(TTr.const_GameTimerEndMessage), true);
     else if (i == a_int_Options_Msg[4])
-      add_ListViewItem(TTr.tr(112), true);
+      add_ListViewItem(TTr.tr(TTr.const_ScorePlusMessage), true);
     else if (i == a_int_Options_Msg[5])
-      add_ListViewItem(TTr.tr(113), true);
+      add_ListViewItem(TTr.tr(TTr.const_FoulMessage), true);
     else if (i == a_int_Options_Msg[6])
-      add_ListViewItem(TTr.tr(114), true);
+      add_ListViewItem(TTr.tr(TTr.const_PenaltyMessage), true);
     else if (i == a_int_Options_Msg[7])
-      add_ListViewItem(TTr.tr(115), true);
+      add_ListViewItem(TTr.tr(TTr.const_ScoreMinusMessage), true);
     else if (i == a_int_Options_Msg[8])
-      add_ListViewItem(TTr.tr(116), true);
+      add_ListViewItem(TTr.tr(TTr.const_FoulCancelMessage), true);
     else if (i == a_int_Options_Msg[9])
-      add_ListViewItem(TTr.tr(117), true);
+      add_ListViewItem(TTr.tr(TTr.const_PlayerInGameMessage), true);
     else if (i == a_int_Options_Msg[10])
-      add_ListViewItem(TTr.tr(118), true);
+      add_ListViewItem(TTr.tr(TTr.const_PlayerNotInGameMessage), true);
     else if (i == a_int_Options_Msg[11])
-      add_ListViewItem(TTr.tr(119), true);
+      add_ListViewItem(TTr.tr(TTr.const_GameTimerDSecPlusMessage), true);
     else if (i == a_int_Options_Msg[12])
-      add_ListViewItem(TTr.tr(120), true);
+      add_ListViewItem(TTr.tr(TTr.const_GameTimerDSecMinusMessage), true);
     else if (i == a_int_Options_Msg[13])
-      add_ListViewItem(TTr.tr(121), true);
+      add_ListViewItem(TTr.tr(TTr.const_ShotClockResetMessage), true);
     else if (i == a_int_Options_Msg[14])
-      add_ListViewItem(TTr.tr(122), true);
+      add_ListViewItem(TTr.tr(TTr.const_ShotClockSetShortTimeMessage), true);
     else if (i == a_int_Options_Msg[15])
-      add_ListViewItem(TTr.tr(123), true);
+      add_ListViewItem(TTr.tr(TTr.const_ShotClockSetTimeMessage), true);
     else if (i == a_int_Options_Msg[16])
-      add_ListViewItem(TTr.tr(124), true);
+      add_ListViewItem(TTr.tr(TTr.const_ShotClockStartMessage), true);
     else if (i == a_int_Options_Msg[17])
-      add_ListViewItem(TTr.tr(125), true);
+      add_ListViewItem(TTr.tr(TTr.const_ShotClockStopMessage), true);
     else if (i == a_int_Options_Msg[18])
-      add_ListViewItem(TTr.tr(126), true);
+      add_ListViewItem(TTr.tr(TTr.const_ShotClockEndMessage), true);
     else if (i == a_int_Options_Msg[19])
-      add_ListViewItem(TTr.tr(127), true);
+      add_ListViewItem(TTr.tr(TTr.const_ShotClockSecPlusMessage), true);
     else if (i == a_int_Options_Msg[20])
-      add_ListViewItem(TTr.tr(128), true);
+      add_ListViewItem(TTr.tr(TTr.const_ShotClockSecMinusMessage), true);
     else if (i == a_int_Options_Msg[21])
-      add_ListViewItem(TTr.tr(129), true);
+      add_ListViewItem(TTr.tr(TTr.const_PenaltyCancelMessage), true);
     else if (i == a_int_Options_Msg[22])
-      add_ListViewItem(TTr.tr(130), true);
+      add_ListViewItem(TTr.tr(TTr.const_TimeOutMessage), true);
     else if (i == a_int_Options_Msg[23])
-      add_ListViewItem(TTr.tr(131), true);
+      add_ListViewItem(TTr.tr(TTr.const_PeriodPlusMessage), true);
     else if (i == a_int_Options_Msg[24])
-      add_ListViewItem(TTr.tr(132), true);
+      add_ListViewItem(TTr.tr(TTr.const_IntervalMessage), true);
   }//for i
 
   simpleAdapter_Options.notifyDataSetChanged();
@@ -347,9 +347,9 @@ private void listView_Options2Click(int _int_Position)
 
         boardControlGame.boardControlTeam[0].gameInt_Options_MoveStrColor,
 
-        0, TTr.tr(103),
-        1, TTr.tr(101),
-        2, TTr.tr(102),
+        0, TTr.tr(TTr.const_red),
+        1, TTr.tr(TTr.const_green),
+        2, TTr.tr(TTr.const_yellow),
         -1, "",
         -1, "",
         -1, "",
@@ -370,9 +370,9 @@ private void listView_Options2Click(int _int_Position)
 
         boardControlGame.boardControlTeam[1].gameInt_Options_MoveStrColor,
 
-        0, TTr.tr(103),
-        1, TTr.tr(101),
-        2, TTr.tr(102),
+        0, TTr.tr(TTr.const_red),
+        1, TTr.tr(TTr.const_green),
+        2, TTr.tr(TTr.const_yellow),
         -1, "",
         -1, "",
         -1, "",

@@ -94,7 +94,7 @@ public class TBoardControlOptionsProfileUI extends AppCompatActivity {
 		// the selection.
 		int_SelectedPosition = boardControlGame.updateSportsList(listView_Sports, arrayList_Sports, simpleAdapter_Sports, false, boardControlGame.gameInt_Options_ContestProfile.getValue());
 
-		setTitle(TTr.tr(84));
+		setTitle(TTr.tr(TTr.const_CompetitionProfile));
 		// The main layout stays hidden until onWindowFocusChanged has scaled it, so the unscaled
 		// layout never shows.
 		TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -120,11 +120,11 @@ public class TBoardControlOptionsProfileUI extends AppCompatActivity {
 		menuItem_Edit = menu.findItem(R.id.action_EditSport);
 
 
-		menu.findItem(R.id.action_Select).setTitle(TTr.tr(92));
-		menu.findItem(R.id.action_AddSport).setTitle(TTr.tr(93));
-		menu.findItem(R.id.action_EditSport).setTitle(TTr.tr(94));
-		menu.findItem(R.id.action_DeleteSport).setTitle(TTr.tr(95));
-		menu.findItem(R.id.action_Close).setTitle(TTr.tr(76));
+		menu.findItem(R.id.action_Select).setTitle(TTr.tr(TTr.const_Select));
+		menu.findItem(R.id.action_AddSport).setTitle(TTr.tr(TTr.const_Add));
+		menu.findItem(R.id.action_EditSport).setTitle(TTr.tr(TTr.const_Edit));
+		menu.findItem(R.id.action_DeleteSport).setTitle(TTr.tr(TTr.const_Delete));
+		menu.findItem(R.id.action_Close).setTitle(TTr.tr(TTr.const_Close));
 
 		return true;
 	}
@@ -146,25 +146,25 @@ public class TBoardControlOptionsProfileUI extends AppCompatActivity {
 		} else if (id == R.id.action_AddSport) {
 			gameString_Tmp.setValue("");
 
-			TuiGameString.newInstance(this, gameString_Tmp, false, TTr.tr(104), afterAddSport, false);
+			TuiGameString.newInstance(this, gameString_Tmp, false, TTr.tr(TTr.const_CompetitionProfileAddition), afterAddSport, false);
 		} else if (id == R.id.action_EditSport) {
 			if (int_SelectedPosition >= 0) {
 				Map<String, Object> map_Team = arrayList_Sports.get(int_SelectedPosition);
 				// The entry with id 1 cannot be edited, and is not offered for deletion below.
 				if (((Integer) map_Team.get("id")).intValue() == 1)
-					TCommonLib.showInfo(this, TTr.tr(105));
+					TCommonLib.showInfo(this, TTr.tr(TTr.const_ChangingDefaultProfileNameProhibited));
 				else {
 					gameString_Tmp.setValue((String) map_Team.get("name"));
 
-					TuiGameString.newInstance(this, gameString_Tmp, false, TTr.tr(106), afterEditSport, false);
+					TuiGameString.newInstance(this, gameString_Tmp, false, TTr.tr(TTr.const_CompetitionProfileRename), afterEditSport, false);
 				}
 			}
 		} else if (id == R.id.action_DeleteSport) {
 			if (int_SelectedPosition >= 0) {
 				if ((Integer) arrayList_Sports.get(int_SelectedPosition).get("id") == 1)
-					TCommonLib.showInfo(this, TTr.tr(107));
+					TCommonLib.showInfo(this, TTr.tr(TTr.const_DeletingDefaultProfileProhibited));
 				else
-					TCommonLib.showOKCancelDialog(this, TTr.tr(108), deleteSport, null, false);
+					TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_ConfirmCompetitionProfileDelete), deleteSport, null, false);
 			}
 		} else if (id == R.id.action_Close) {
 			this.finish();

@@ -82,22 +82,22 @@ public class TBoardControlPeriodsListUI extends AppCompatActivity {
         checkBox_IsIntervalInitAndStartOnTimerGameEnds = (CheckBox) findViewById(R.id.checkBox_IsIntervalInitAndStartOnTimerGameEnds);
         checkBox_IsPeriodPlusOnIntervalEnds = (CheckBox) findViewById(R.id.checkBox_IsPeriodPlusOnIntervalEnds);
 
-        TCommonLib.setText(checkBox_IsTimeOutInTimerGame, TTr.tr(173));
-        TCommonLib.setText(checkBox_IsIntervalInTimerGame, TTr.tr(174));
-        TCommonLib.setText(checkBox_IsTimerGameInitOnPeriodBegins, TTr.tr(175));
-        TCommonLib.setText(checkBox_IsIntervalInitAndStartOnTimerGameEnds, TTr.tr(176));
-        TCommonLib.setText(checkBox_IsPeriodPlusOnIntervalEnds, TTr.tr(177));
+        TCommonLib.setText(checkBox_IsTimeOutInTimerGame, TTr.tr(TTr.const_TimeOutInGameTimer));
+        TCommonLib.setText(checkBox_IsIntervalInTimerGame, TTr.tr(TTr.const_IntervalInGameTimer));
+        TCommonLib.setText(checkBox_IsTimerGameInitOnPeriodBegins, TTr.tr(TTr.const_GameTimerInitOnPeriodBegins));
+        TCommonLib.setText(checkBox_IsIntervalInitAndStartOnTimerGameEnds, TTr.tr(TTr.const_IntervalStartsOnPeriodEnds));
+        TCommonLib.setText(checkBox_IsPeriodPlusOnIntervalEnds, TTr.tr(TTr.const_NextPeriodOnIntervalEnds));
 
         // The title text is chosen from the game's PeriodTitle option; any value other than 26, 27
         // or 28 gives the default title.
         if (boardControlGame.gameInt_Options_PeriodTitle.getValue() == 26)
-            setTitle(TTr.tr(32));
+            setTitle(TTr.tr(TTr.const_VBSets));
         else if (boardControlGame.gameInt_Options_PeriodTitle.getValue() == 27)
-            setTitle(TTr.tr(33));
+            setTitle(TTr.tr(TTr.const_Halves));
         else if (boardControlGame.gameInt_Options_PeriodTitle.getValue() == 28)
-            setTitle(TTr.tr(34));
+            setTitle(TTr.tr(TTr.const_Sets));
         else
-            setTitle(TTr.tr(31));
+            setTitle(TTr.tr(TTr.const_Periods));
 
         bool_IsUpdating = false;
 
@@ -186,9 +186,9 @@ public class TBoardControlPeriodsListUI extends AppCompatActivity {
         TCommonLib.setVisible(checkBox_IsPeriodPlusOnIntervalEnds, int_Period_Num < 9);
 
         // Each button shows its caption with the current timer settings on a second line.
-        TCommonLib.setText(button_Game, TTr.tr(178) + "\n" + boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_Game.getString(true));
-        TCommonLib.setText(button_TimeOut, TTr.tr(44) + "\n" + boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_TimeOut.getString(true));
-        TCommonLib.setText(button_Interval, TTr.tr(43) + "\n" + boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_Interval.getString(true));
+        TCommonLib.setText(button_Game, TTr.tr(TTr.const_Game) + "\n" + boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_Game.getString(true));
+        TCommonLib.setText(button_TimeOut, TTr.tr(TTr.const_TimeOut) + "\n" + boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_TimeOut.getString(true));
+        TCommonLib.setText(button_Interval, TTr.tr(TTr.const_Interval) + "\n" + boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_Interval.getString(true));
 
         checkBox_IsTimeOutInTimerGame.setChecked(boardControlGame.boardControlPeriods[int_Period_Num].bool_IsTimeOutInTimerGame);
         checkBox_IsIntervalInTimerGame.setChecked(boardControlGame.boardControlPeriods[int_Period_Num].bool_IsIntervalInTimerGame);
@@ -204,11 +204,11 @@ public class TBoardControlPeriodsListUI extends AppCompatActivity {
         // place and calls runnableUpdateUI afterwards.
         if (TCommonLib.getEnabled(_button))
             if (_button == button_Game)
-                TuiGameTimerOptions.newInstance(this, TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue()) + " " + TCommonLib.intToStr(int_Period_Num, 0) + ". " + TTr.tr(178), boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_Game, true, true, true, true, runnableUpdateUI);
+                TuiGameTimerOptions.newInstance(this, TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue()) + " " + TCommonLib.intToStr(int_Period_Num, 0) + ". " + TTr.tr(TTr.const_Game), boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_Game, true, true, true, true, runnableUpdateUI);
             else if (_button == button_TimeOut)
-                TuiGameTimerOptions.newInstance(this, TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue()) + " " + TCommonLib.intToStr(int_Period_Num, 0) + ". " + TTr.tr(44), boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_TimeOut, false, false, false, true, runnableUpdateUI);
+                TuiGameTimerOptions.newInstance(this, TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue()) + " " + TCommonLib.intToStr(int_Period_Num, 0) + ". " + TTr.tr(TTr.const_TimeOut), boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_TimeOut, false, false, false, true, runnableUpdateUI);
             else if (_button == button_Interval)
-                TuiGameTimerOptions.newInstance(this, TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue()) + " " + TCommonLib.intToStr(int_Period_Num, 0) + ". " + TTr.tr(43), boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_Interval, true, false, false, true, runnableUpdateUI);
+                TuiGameTimerOptions.newInstance(this, TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue()) + " " + TCommonLib.intToStr(int_Period_Num, 0) + ". " + TTr.tr(TTr.const_Interval), boardControlGame.boardControlPeriods[int_Period_Num].gameTimerOptions_Interval, true, false, false, true, runnableUpdateUI);
     }
 
     /**

@@ -150,20 +150,20 @@ public class TBoardControlPlayerEditUI extends AppCompatActivity {
             };
         };
 
-        this.setTitle(TTr.tr(183));
-        TCommonLib.setText(button_Save, TTr.tr(143));
-        TCommonLib.setText(button_Cancel, TTr.tr(144));
+        this.setTitle(TTr.tr(TTr.const_Player));
+        TCommonLib.setText(button_Save, TTr.tr(TTr.const_Save));
+        TCommonLib.setText(button_Cancel, TTr.tr(TTr.const_Cancel));
 
-        editText_PlayerNum.setHint(TTr.tr(184));
-        editText_PlayerFIO.setHint(TTr.tr(185));
-        editText_PlayerType.setHint(TTr.tr(186));
-        editText_PlayerYear.setHint(TTr.tr(187));
-        editText_PlayerPol.setHint(TTr.tr(188));
-        editText_PlayerWeight.setHint(TTr.tr(289));
-        editText_PlayerExt1.setHint(TTr.tr(303) + " 1");
-        editText_PlayerExt2.setHint(TTr.tr(303) + " 2");
-        editText_PlayerExt3.setHint(TTr.tr(303) + " 3");
-        editText_PlayerExt4.setHint(TTr.tr(303) + " 4");
+        editText_PlayerNum.setHint(TTr.tr(TTr.const_Number));
+        editText_PlayerFIO.setHint(TTr.tr(TTr.const_FullName));
+        editText_PlayerType.setHint(TTr.tr(TTr.const_PlayerType));
+        editText_PlayerYear.setHint(TTr.tr(TTr.const_BirthYear));
+        editText_PlayerPol.setHint(TTr.tr(TTr.const_Gender));
+        editText_PlayerWeight.setHint(TTr.tr(TTr.const_Weight));
+        editText_PlayerExt1.setHint(TTr.tr(TTr.const_ExtInfo) + " 1");
+        editText_PlayerExt2.setHint(TTr.tr(TTr.const_ExtInfo) + " 2");
+        editText_PlayerExt3.setHint(TTr.tr(TTr.const_ExtInfo) + " 3");
+        editText_PlayerExt4.setHint(TTr.tr(TTr.const_ExtInfo) + " 4");
 
         // The content stays hidden until onWindowFocusChanged has scaled it, so it is never shown
         // unscaled.
@@ -218,7 +218,7 @@ public class TBoardControlPlayerEditUI extends AppCompatActivity {
               }
               if ((int_PlayerNum < 0) || (int_PlayerNum > 100) || ((int_PlayerNum == 100) && !TCommonLib.stringIsEquals(editText_PlayerNum.getText().toString(), "00"))) {
                   bool_IsError = true;
-                  TCommonLib.showInfo(TBoardControlPlayerEditUI.this, TTr.tr(225));
+                  TCommonLib.showInfo(TBoardControlPlayerEditUI.this, TTr.tr(TTr.const_NumberMustBeFrom0To99Or00));
               }
 
               // In the in-memory mode nothing is written to the database and no duplicate number
@@ -245,7 +245,7 @@ public class TBoardControlPlayerEditUI extends AppCompatActivity {
                  if (cursor_Temp != null) {
                     if (cursor_Temp.moveToFirst()) {
                        bool_IsError = true;
-                       TCommonLib.showInfo(TBoardControlPlayerEditUI.this, TTr.tr(226));
+                       TCommonLib.showInfo(TBoardControlPlayerEditUI.this, TTr.tr(TTr.const_NumberExistsInTeam));
                     };
                     cursor_Temp.close();
                  };

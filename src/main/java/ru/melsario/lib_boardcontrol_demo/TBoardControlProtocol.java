@@ -63,31 +63,31 @@ public class TBoardControlProtocol
         {
             case const_Protocol_Timer_Main_Resume:
                 if (_int_Team == -1)
-                    return TTr.tr(189);
+                    return TTr.tr(TTr.const_ProtocolTimerStart);
                 break;
             case const_Protocol_Timer_Main_Pause:
                 if (_int_Team == -1)
-                    return TTr.tr(190);
+                    return TTr.tr(TTr.const_ProtocolTimerStop);
                 break;
             case const_Protocol_Timer_Main_End:
                 if (_int_Team == -1)
-                    return TTr.tr(191);
+                    return TTr.tr(TTr.const_ProtocolTimerEnd);
                 break;
             case const_Protocol_Timer_Main_DSec_Plus:
                 if (_int_Team == -1)
-                    return TTr.tr(192);
+                    return TTr.tr(TTr.const_ProtocolTimerPlusDSec);
                 break;
             case const_Protocol_Timer_Main_DSec_Minus:
                 if (_int_Team == -1)
-                    return TTr.tr(193);
+                    return TTr.tr(TTr.const_ProtocolTimerMinusDSec);
                 break;
             case const_Protocol_Player_Score_Plus:
                 if (_int_Team == _int_EventParam1)
-                    return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(195) + " +" + TCommonLib.intToStr(_int_EventParam3, 0);
+                    return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(TTr.const_score) + " +" + TCommonLib.intToStr(_int_EventParam3, 0);
                 break;
             case const_Protocol_Player_Fols_Plus:
                 if (_int_Team == _int_EventParam1)
-                    return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(196);
+                    return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(TTr.const_foul);
                 break;
             case const_Protocol_Player_Udal_Add:
                 if (_int_Team == _int_EventParam1)
@@ -95,76 +95,76 @@ public class TBoardControlProtocol
                     // The third parameter picks the text: 1 and 2 have their own strings, and
                     // every other value shares a third.
                     if (_int_EventParam3 == 1)
-                        return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(200);
+                        return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(TTr.const_minorPenalty);
                     else if (_int_EventParam3 == 2)
-                        return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(201);
+                        return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(TTr.const_majorPenalty);
                     else
-                        return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(202);
+                        return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(TTr.const_misconductPenalty);
                 }
                 break;
             case const_Protocol_Player_Score_Minus:
                 if (_int_Team == _int_EventParam1)
-                    return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(195) + " -" + TCommonLib.intToStr(_int_EventParam3, 0);
+                    return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(TTr.const_score) + " -" + TCommonLib.intToStr(_int_EventParam3, 0);
                 break;
             case const_Protocol_Player_Fols_Minus:
                 if (_int_Team == _int_EventParam1)
-                    return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " +TTr.tr(197);
+                    return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " +TTr.tr(TTr.const_foulCancel);
                 break;
             case const_Protocol_Player_InGame:
                 if (_int_Team == _int_EventParam1)
-                    return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(198);
+                    return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(TTr.const_inGame);
                 break;
             case const_Protocol_Player_NotInGame:
                 if (_int_Team == _int_EventParam1)
-                    return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(199);
+                    return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(TTr.const_notInGame);
                 break;
             case const_Protocol_Timer_Shot_Reset:
                 if (_int_Team == -1)
-                    return TTr.tr(204);
+                    return TTr.tr(TTr.const_ProtocolShotClockReset);
                 break;
             case const_Protocol_Timer_Shot_Time2:
                 if (_int_Team == -1)
-                    return TTr.tr(205);
+                    return TTr.tr(TTr.const_ProtocolShotClockSetShortTime);
                 break;
             case const_Protocol_Timer_Shot_Time1:
                 if (_int_Team == -1)
-                    return TTr.tr(206);
+                    return TTr.tr(TTr.const_ProtocolShotClockSetMainTime);
                 break;
             case const_Protocol_Timer_Shot_Start:
                 if (_int_Team == -1)
-                    return TTr.tr(207);
+                    return TTr.tr(TTr.const_ProtocolShotClockStart);
                 break;
             case const_Protocol_Timer_Shot_Stop:
                 if (_int_Team == -1)
-                    return TTr.tr(208);
+                    return TTr.tr(TTr.const_ProtocolShotClockStop);
                 break;
             case const_Protocol_Timer_Shot_End:
                 if (_int_Team == -1)
-                    return TTr.tr(209);
+                    return TTr.tr(TTr.const_ProtocolShotClockEnd);
                 break;
             case const_Protocol_Timer_Shot_Sec_Plus:
                 if (_int_Team == -1)
-                    return TTr.tr(210);
+                    return TTr.tr(TTr.const_ProtocolShotClockPlusSec);
                 break;
             case const_Protocol_Timer_Shot_Sec_Minus:
                 if (_int_Team == -1)
-                    return TTr.tr(211);
+                    return TTr.tr(TTr.const_ProtocolShotClockMinusSec);
                 break;
             case const_Protocol_Player_Udal_End:
                 if (_int_Team == _int_EventParam1)
-                    return TTr.tr(194) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(203);
+                    return TTr.tr(TTr.const_NumberShort) + " " + (_int_EventParam2 == 100 ? "00" : TCommonLib.intToStr(_int_EventParam2, 0)) + " " + TTr.tr(TTr.const_penaltyCancel);
                 break;
             case const_Protocol_TimeOuts_Plus:
                 if (_int_Team == _int_EventParam1)
-                    return TTr.tr(44);
+                    return TTr.tr(TTr.const_TimeOut);
                 break;
             case const_Protocol_Period_Plus:
                 if (_int_Team == -1)
-                    return TTr.tr(25) + " +1";
+                    return TTr.tr(TTr.const_Period) + " +1";
                 break;
             case const_Protocol_Timer_Interval_Start:
                 if (_int_Team == -1)
-                    return TTr.tr(43);
+                    return TTr.tr(TTr.const_Interval);
                 break;
         }
         return "";

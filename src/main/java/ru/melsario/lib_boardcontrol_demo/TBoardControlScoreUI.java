@@ -205,23 +205,23 @@ public class TBoardControlScoreUI extends AppCompatActivity {
 
 
 
-        setTitle(TTr.tr(228));
+        setTitle(TTr.tr(TTr.const_Players));
 
         TCommonLib.setText(textView_WiFiConnected, "");
 
-        TCommonLib.setText(button_Reset, TTr.tr(60));
+        TCommonLib.setText(button_Reset, TTr.tr(TTr.const_Reset));
 
-        TCommonLib.setText(button_Team0_Fols_Plus, TTr.tr(70));
-        TCommonLib.setText(button_Team1_Fols_Plus, TTr.tr(70));
-        TCommonLib.setText(button_Team0_Score_Plus2, TTr.tr(41)+"\n+2");
-        TCommonLib.setText(button_Team1_Score_Plus2, TTr.tr(41)+"\n+2");
-        TCommonLib.setText(button_Team0_Score_Plus, TTr.tr(41)+"\n+");
-        TCommonLib.setText(button_Team1_Score_Plus, TTr.tr(41)+"\n+");
+        TCommonLib.setText(button_Team0_Fols_Plus, TTr.tr(TTr.const_Foul));
+        TCommonLib.setText(button_Team1_Fols_Plus, TTr.tr(TTr.const_Foul));
+        TCommonLib.setText(button_Team0_Score_Plus2, TTr.tr(TTr.const_Points)+"\n+2");
+        TCommonLib.setText(button_Team1_Score_Plus2, TTr.tr(TTr.const_Points)+"\n+2");
+        TCommonLib.setText(button_Team0_Score_Plus, TTr.tr(TTr.const_Points)+"\n+");
+        TCommonLib.setText(button_Team1_Score_Plus, TTr.tr(TTr.const_Points)+"\n+");
 
-        TCommonLib.setText(textView_Player_Num_Title, TTr.tr(71));
+        TCommonLib.setText(textView_Player_Num_Title, TTr.tr(TTr.const_PlayerNumber));
 
-        TCommonLib.setText(textView_Team0_InGame, TTr.tr(72));
-        TCommonLib.setText(textView_Team1_InGame, TTr.tr(72));
+        TCommonLib.setText(textView_Team0_InGame, TTr.tr(TTr.const_InGame));
+        TCommonLib.setText(textView_Team1_InGame, TTr.tr(TTr.const_InGame));
 
         TCommonLib.setText(textView_Team0_Name, boardControlGame.boardControlTeam[0].gameString_Name.getValue());
         TCommonLib.setText(textView_Team1_Name, boardControlGame.boardControlTeam[1].gameString_Name.getValue());

@@ -148,27 +148,27 @@ public class TBoardControlShotOptionsUI extends AppCompatActivity {
             // Any positive value shows as a number plus TTr.tr(56), for example 5 gives "5 " +
             // TTr.tr(56). Zero or a negative value shows TTr.tr(171) instead.
             if (int_Value>0)
-                string_Value=TCommonLib.intToStr(int_Value, 0) + " " + TTr.tr(56);
+                string_Value=TCommonLib.intToStr(int_Value, 0) + " " + TTr.tr(TTr.const_sec);
             else
-                string_Value=TTr.tr(171);
+                string_Value=TTr.tr(TTr.const_OFF);
             update_ListViewItem(int_Options_YukoIncOnShotSec, string_Value);
         }
         if (int_Options_WazaAriIncOnShotSec>=0) {
             int int_Value=boardControlGame.gameInt_Options_WazaAriIncOnShotSec.getValue();
             String string_Value;
             if (int_Value>0)
-                string_Value=TCommonLib.intToStr(int_Value, 0) + " " + TTr.tr(56);
+                string_Value=TCommonLib.intToStr(int_Value, 0) + " " + TTr.tr(TTr.const_sec);
             else
-                string_Value=TTr.tr(171);
+                string_Value=TTr.tr(TTr.const_OFF);
             update_ListViewItem(int_Options_WazaAriIncOnShotSec, string_Value);
         }
         if (int_Options_IpponIncOnShotSec>=0) {
             int int_Value=boardControlGame.gameInt_Options_IpponIncOnShotSec.getValue();
             String string_Value;
             if (int_Value>0)
-                string_Value=TCommonLib.intToStr(int_Value, 0) + " " + TTr.tr(56);
+                string_Value=TCommonLib.intToStr(int_Value, 0) + " " + TTr.tr(TTr.const_sec);
             else
-                string_Value=TTr.tr(171);
+                string_Value=TTr.tr(TTr.const_OFF);
             update_ListViewItem(int_Options_IpponIncOnShotSec, string_Value);
         }
 
@@ -235,9 +235,9 @@ public class TBoardControlShotOptionsUI extends AppCompatActivity {
         // click and update code rely on that match.
         for (int i=0; i<int_OptionsCount; i++) {
             if (i==int_Options_Shot0) {
-                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue()) + ". " + TTr.tr(212), true);
+                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue()) + ". " + TTr.tr(TTr.const_ShotClockMainTime), true);
             }else if (i==int_Options_Shot1) {
-                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue()) + ". " + TTr.tr(213), true);
+                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue()) + ". " + TTr.tr(TTr.const_ShotClockShortTime), true);
             }else if (i==int_Options_YukoIncOnShotSec) {
                 add_ListViewItem("Yuko +", true);
             }else if (i==int_Options_WazaAriIncOnShotSec) {
@@ -245,7 +245,7 @@ public class TBoardControlShotOptionsUI extends AppCompatActivity {
             }else if (i==int_Options_IpponIncOnShotSec) {
                 add_ListViewItem("Ippon +", true);
             }else if (i==int_Options_IsShowShotButtons) {
-                add_ListViewItem(TTr.tr(326), true);
+                add_ListViewItem(TTr.tr(TTr.const_ShowShotControls), true);
             }
         }
 

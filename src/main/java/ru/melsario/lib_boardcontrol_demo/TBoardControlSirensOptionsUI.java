@@ -92,7 +92,7 @@ public class TBoardControlSirensOptionsUI extends AppCompatActivity {
         });
 
         fill_ListView();
-        setTitle(TTr.tr(85)); //Сирены
+        setTitle(TTr.tr(TTr.const_Sirens)); //Сирены
 
         // Hidden until onWindowFocusChanged has scaled the layout.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -203,17 +203,17 @@ public class TBoardControlSirensOptionsUI extends AppCompatActivity {
         // Rows are appended in index order, so list position and stored index always match.
         for (int i=0; i<int_OptionsCount; i++) {
             if (i==int_Options_SirenMainOpt) {
-                add_ListViewItem(TTr.tr(214), true); //Основная сирена
+                add_ListViewItem(TTr.tr(TTr.const_ManualSiren), true); //Основная сирена
             }else if (i==int_Options_IsSirenMainWav) {
-                add_ListViewItem(TTr.tr(215), true);
+                add_ListViewItem(TTr.tr(TTr.const_PlayFileForMainSiren), true);
             }else if (i==int_Options_SirenMainWav) {
-                add_ListViewItem(TTr.tr(216), true);
+                add_ListViewItem(TTr.tr(TTr.const_FileForMainSiren), true);
             }else if (i==int_Options_SirenShotOpt) {
-                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue())+". "+TTr.tr(59), true);
+                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue())+". "+TTr.tr(TTr.const_Siren), true);
             }else if (i==int_Options_IsSirenShotWav) {
-                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue())+". "+TTr.tr(218), true);
+                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue())+". "+TTr.tr(TTr.const_PlayFile), true);
             }else if (i==int_Options_SirenShotWav) {
-                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue())+". "+TTr.tr(219), true);
+                add_ListViewItem(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue())+". "+TTr.tr(TTr.const_File), true);
             }
         }
 

@@ -93,7 +93,7 @@ public class TBoardControlSportsOptionsUI extends AppCompatActivity {
         });
         fill_ListView();
 
-        setTitle(TTr.tr(290));
+        setTitle(TTr.tr(TTr.const_Sports));
 
         // Kept hidden until onWindowFocusChanged has scaled it, so unscaled content is never
         // shown.
@@ -167,12 +167,12 @@ public class TBoardControlSportsOptionsUI extends AppCompatActivity {
                 // through checkOptionClick with runnableUpdateUI, which re-reads all 13 values
                 // into the list.
                 if (TBoardControlModule.getSportIDByPos(int_Selected) == 11)
-                    TCommonLib.showInfo(this, TTr.tr(314));
+                    TCommonLib.showInfo(this, TTr.tr(TTr.const_SwitchingOffCustomSportProhibited));
                 else
                     if (game.int_SportID != TBoardControlModule.getSportIDByPos(int_Selected))
                     TCommonLib.checkOptionClick(game.a_gameInt_Options_Sports[int_Selected],runnableUpdateUI);
                 else
-                    TCommonLib.showInfo(this, TTr.tr(291));
+                    TCommonLib.showInfo(this, TTr.tr(TTr.const_SwitchingOffCurrentSportProhibited));
             }
         }
     }

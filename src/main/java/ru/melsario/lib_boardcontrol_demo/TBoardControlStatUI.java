@@ -166,10 +166,10 @@ public class TBoardControlStatUI extends AppCompatActivity {
 
         update_Stat();
 
-        setTitle(TTr.tr(7));
+        setTitle(TTr.tr(TTr.const_Statistics));
 
-        TCommonLib.setText(button_Protocol,TTr.tr(141));
-        TCommonLib.setText(button_Delete,TTr.tr(95));
+        TCommonLib.setText(button_Protocol,TTr.tr(TTr.const_Protocol));
+        TCommonLib.setText(button_Delete,TTr.tr(TTr.const_Delete));
 
         // Hidden until onWindowFocusChanged has scaled the layout.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main),false);
@@ -276,9 +276,9 @@ public class TBoardControlStatUI extends AppCompatActivity {
                 // The game that is currently running, matched by ID, cannot be deleted and only
                 // gets a message. Any other game asks for confirmation, and deleteStat runs on OK.
                 if (boardControlGame_Tmp.int_GameID == boardControlGame.int_GameID)
-                    TCommonLib.showInfo(this, TTr.tr(220));
+                    TCommonLib.showInfo(this, TTr.tr(TTr.const_DeletingCurrentGameStatisticsProhibited));
                 else
-                    TCommonLib.showOKCancelDialog(this, TTr.tr(221),deleteStat,null,false);
+                    TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_SelectedGameStatisticsWillBeDeleted),deleteStat,null,false);
             }
             else if (_button == button_OK) {
                 TCommonLib.setVisible(layout_Protocol,false);

@@ -408,9 +408,9 @@ public class TBoardControlTeam
   {
     switch (this.gameInt_Options_MoveStrColor.getValue())
     {
-    case 1: return TTr.tr(101);
-    case 2: return TTr.tr(102);
-    case 0: default : return TTr.tr(103);
+    case 1: return TTr.tr(TTr.const_green);
+    case 2: return TTr.tr(TTr.const_yellow);
+    case 0: default : return TTr.tr(TTr.const_red);
     }
   }
 

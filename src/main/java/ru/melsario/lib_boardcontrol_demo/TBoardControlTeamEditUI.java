@@ -87,11 +87,11 @@ public class TBoardControlTeamEditUI extends AppCompatActivity
       }
     }
     
-    this.setTitle(TTr.tr(222));
-    TCommonLib.setText(this.button_Save, TTr.tr(143));
-    TCommonLib.setText(this.button_Cancel, TTr.tr(144));
-    this.editText_TeamName.setHint(TTr.tr(223));
-    this.editText_TeamCity.setHint(TTr.tr(224));
+    this.setTitle(TTr.tr(TTr.const_Team));
+    TCommonLib.setText(this.button_Save, TTr.tr(TTr.const_Save));
+    TCommonLib.setText(this.button_Cancel, TTr.tr(TTr.const_Cancel));
+    this.editText_TeamName.setHint(TTr.tr(TTr.const_Name));
+    this.editText_TeamCity.setHint(TTr.tr(TTr.const_CountryCity));
 
     // The layout stays hidden until onWindowFocusChanged has scaled it. Scaling there avoids
     // showing unscaled sizes first.

@@ -223,17 +223,17 @@ public class TBoardControlTeamListUI extends AppCompatActivity {
         update_Teams(false);
 
         // Заголовок, надписи в компонентах
-        setTitle(TTr.tr(227));
-        TCommonLib.setText(textView_Teams_Title, TCommonLib.stringUpperCase(TTr.tr(227)));
-        TCommonLib.setText(textView_Players_Title, TCommonLib.stringUpperCase(TTr.tr(228)));
-        TCommonLib.setText(button_TeamSelect, TTr.tr(229));
-        TCommonLib.setText(label_TeamAdd, TTr.tr(93));
-        TCommonLib.setText(label_TeamEdit, TTr.tr(94));
-        TCommonLib.setText(label_TeamDelete, TTr.tr(95));
-        TCommonLib.setText(button_PlayerSelect, TTr.tr(230));
-        TCommonLib.setText(label_PlayerAdd, TTr.tr(93));
-        TCommonLib.setText(label_PlayerEdit, TTr.tr(94));
-        TCommonLib.setText(label_PlayerDelete, TTr.tr(95));
+        setTitle(TTr.tr(TTr.const_Teams));
+        TCommonLib.setText(textView_Teams_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_Teams)));
+        TCommonLib.setText(textView_Players_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_Players)));
+        TCommonLib.setText(button_TeamSelect, TTr.tr(TTr.const_SelectTeam));
+        TCommonLib.setText(label_TeamAdd, TTr.tr(TTr.const_Add));
+        TCommonLib.setText(label_TeamEdit, TTr.tr(TTr.const_Edit));
+        TCommonLib.setText(label_TeamDelete, TTr.tr(TTr.const_Delete));
+        TCommonLib.setText(button_PlayerSelect, TTr.tr(TTr.const_SelectPlayer));
+        TCommonLib.setText(label_PlayerAdd, TTr.tr(TTr.const_Add));
+        TCommonLib.setText(label_PlayerEdit, TTr.tr(TTr.const_Edit));
+        TCommonLib.setText(label_PlayerDelete, TTr.tr(TTr.const_Delete));
         // Скрыть всё окно!!!
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
     }
@@ -429,7 +429,7 @@ public class TBoardControlTeamListUI extends AppCompatActivity {
         } else if (_button == button_TeamDelete) {
             if (int_SelectedTeamPosition >= 0) {
                 TCommonLib.showOKCancelDialog(this,
-                        TTr.tr(232),
+                        TTr.tr(TTr.const_SelectedTeamWillBeDeleted),
                         deleteTeam, null, false);
             }
         } else if (_button == button_PlayerAdd) {
@@ -441,7 +441,7 @@ public class TBoardControlTeamListUI extends AppCompatActivity {
         } else if (_button == button_PlayerDelete) {
             if (int_SelectedPlayerPosition >= 0) {
                 TCommonLib.showOKCancelDialog(this,
-                        TTr.tr(233),
+                        TTr.tr(TTr.const_SelectedPlayerWillBeDeleted),
                         deletePlayer, null, false);
             }
         } else if ((_button == button_TeamSelect) || (_button == button_PlayerSelect)) {

@@ -81,7 +81,7 @@ public class TBoardControlUI extends AppCompatActivity
     addShortcut();
     
     // Shown on every start; OK runs openSite, cancel does nothing.
-    TCommonLib.showOKCancelDialog(this, TTr.tr(328), openSite, null, true);
+    TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_ThisIsDemoVersion), openSite, null, true);
   } // end of onCreate()
   
   /**
@@ -187,7 +187,7 @@ public class TBoardControlUI extends AppCompatActivity
       
       int_SportID = int_NewSportID;
       
-      mTitle = TTr.tr(292) + " " + TBoardControlModule.getSportOrRemoteTitle(int_SportID);
+      mTitle = TTr.tr(TTr.const_DIAN) + " " + TBoardControlModule.getSportOrRemoteTitle(int_SportID);
       
       createSport();
       // The module's menu and the title appear only when the menu is built again; the screen the
@@ -288,15 +288,15 @@ public class TBoardControlUI extends AppCompatActivity
     int id1 = item.getItemId();
     
     if (id1 == R.id.action_Exit)
-      TCommonLib.showOKCancelDialog(this, TTr.tr(249), runnableExit, null, false);
+      TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_ProgramWillBeClosed), runnableExit, null, false);
     else if (id1 == R.id.action_Help)
     {
       // Sport 10 has its own help page. The translated string 287 is appended to the file name, so
       // each language opens its own file.
       if (int_SportID == 10)
-        TBoardControlHelpUI.newInstance(this, "file:///android_asset/Help/StrScreen" + TTr.tr(287) + ".htm");
+        TBoardControlHelpUI.newInstance(this, "file:///android_asset/Help/StrScreen" + TTr.tr(TTr.const_HelpFile) + ".htm");
       else
-        TBoardControlHelpUI.newInstance(this, "file:///android_asset/Help/BoardControl" + TTr.tr(287) + ".htm");
+        TBoardControlHelpUI.newInstance(this, "file:///android_asset/Help/BoardControl" + TTr.tr(TTr.const_HelpFile) + ".htm");
     } else if (id1 == R.id.action_Lang) {
       // Toggles between "en" and "ru"; any other language switches to "en".
       if (TCommonLib.stringIsEquals(TTr.getLang(), "en"))
@@ -314,7 +314,7 @@ public class TBoardControlUI extends AppCompatActivity
   @Override
   public void onBackPressed() {
     // Back asks for confirmation first; confirming exits through waitClearCOM(true).
-    TCommonLib.showOKCancelDialog(this, TTr.tr(249), runnableExit, null, false);
+    TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_ProgramWillBeClosed), runnableExit, null, false);
   }
   
   public void button_click(View _button) {
@@ -328,11 +328,11 @@ public class TBoardControlUI extends AppCompatActivity
    * cover items that exist only after the menu has been created.
    */
   public void changeLang() {
-    if (action_Exit != null) action_Exit.setTitle(TTr.tr(1));
-    if (mNavigationDrawerFragment.action_Exit != null) mNavigationDrawerFragment.action_Exit.setTitle(TTr.tr(1));
+    if (action_Exit != null) action_Exit.setTitle(TTr.tr(TTr.const_Exit));
+    if (mNavigationDrawerFragment.action_Exit != null) mNavigationDrawerFragment.action_Exit.setTitle(TTr.tr(TTr.const_Exit));
     
-    if (action_Help != null) action_Help.setTitle(TTr.tr(4));
-    if (mNavigationDrawerFragment.action_Help != null) mNavigationDrawerFragment.action_Help.setTitle(TTr.tr(4));
+    if (action_Help != null) action_Help.setTitle(TTr.tr(TTr.const_Help));
+    if (mNavigationDrawerFragment.action_Help != null) mNavigationDrawerFragment.action_Help.setTitle(TTr.tr(TTr.const_Help));
     
     for (int i = 0; i < mNavigationDrawerFragment.arrayList_Sport.size(); i++) {
       Map<String, Object> map_ListItem = mNavigationDrawerFragment.arrayList_Sport.get(i);
@@ -342,12 +342,12 @@ public class TBoardControlUI extends AppCompatActivity
     
     if (int_SportID != 0) {
       if (mNavigationDrawerFragment.actionBar != null)
-        mNavigationDrawerFragment.actionBar.setTitle(TTr.tr(292) + " " + TBoardControlModule.getSportOrRemoteTitle((int_SportID)));
-      mTitle = TTr.tr(292) + " " + TBoardControlModule.getSportOrRemoteTitle((int_SportID));
+        mNavigationDrawerFragment.actionBar.setTitle(TTr.tr(TTr.const_DIAN) + " " + TBoardControlModule.getSportOrRemoteTitle((int_SportID)));
+      mTitle = TTr.tr(TTr.const_DIAN) + " " + TBoardControlModule.getSportOrRemoteTitle((int_SportID));
       boardControlModule.changeLang();
     } else {
       if (mNavigationDrawerFragment.actionBar != null)
-        mNavigationDrawerFragment.actionBar.setTitle(TTr.tr(292) + " " + TTr.tr(23));
+        mNavigationDrawerFragment.actionBar.setTitle(TTr.tr(TTr.const_DIAN) + " " + TTr.tr(TTr.const_BoardControl));
     }
     
     if (menu != null) {

@@ -92,19 +92,19 @@ public class TBoardControlUdalAddUI extends AppCompatActivity {
   int_UdalNum = 0;
   int_UdalTime = 0;
 
-  setTitle(TTr.tr(237) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
+  setTitle(TTr.tr(TTr.const_PenaltyAddition) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
   TCommonLib.setTextColor(textView_UdalNum, TCommonLib.getColor(2));
   TCommonLib.setTextColor(textView_UdalTime, TCommonLib.getColor(2));
 
   updateUI();
 
-  setTitle(TTr.tr(237) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
-  TCommonLib.setText(button_Cancel, TTr.tr(144));
-  TCommonLib.setText(textView_UdalNum_Title, TCommonLib.stringUpperCase(TTr.tr(71)));
-  TCommonLib.setText(textView_UdalTime_Title, TCommonLib.stringUpperCase(TTr.tr(46)));
-  TCommonLib.setText(button_ShortUdal, TTr.tr(238));
-  TCommonLib.setText(button_LongUdal, TTr.tr(239));
-  TCommonLib.setText(button_DisciplUdal, TTr.tr(240));
+  setTitle(TTr.tr(TTr.const_PenaltyAddition) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
+  TCommonLib.setText(button_Cancel, TTr.tr(TTr.const_Cancel));
+  TCommonLib.setText(textView_UdalNum_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_PlayerNumber)));
+  TCommonLib.setText(textView_UdalTime_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_Penalties)));
+  TCommonLib.setText(button_ShortUdal, TTr.tr(TTr.const_Minor));
+  TCommonLib.setText(button_LongUdal, TTr.tr(TTr.const_Major));
+  TCommonLib.setText(button_DisciplUdal, TTr.tr(TTr.const_Misconduct));
   TCommonLib.setVisible(button_LongUdal, boardControlGame.gameTimerOptions_Udal1.getInOptions());
 
 

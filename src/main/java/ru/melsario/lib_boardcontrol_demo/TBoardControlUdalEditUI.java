@@ -324,7 +324,7 @@ public class TBoardControlUdalEditUI extends AppCompatActivity {
         textView_Time_SecH.setTypeface(typeface_Digits);
         textView_Time_SecL.setTypeface(typeface_Digits);
 
-        setTitle(TTr.tr(241) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
+        setTitle(TTr.tr(TTr.const_PenaltyEdit) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
 
         TCommonLib.setTextColor(textView_Num, TCommonLib.getColor(2));
         TCommonLib.setTextColor(textView_SuspendedUdals, TCommonLib.getColor(2));
@@ -350,17 +350,17 @@ public class TBoardControlUdalEditUI extends AppCompatActivity {
         };
         timer.scheduleAtFixedRate(timerTask, 100, 100);
 
-        setTitle(TTr.tr(241) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
-        TCommonLib.setText(textView_Num_Title, TCommonLib.stringUpperCase(TTr.tr(71)));
-        TCommonLib.setText(textView_Time_Title, TCommonLib.stringUpperCase(TTr.tr(242)));
-        TCommonLib.setText(textView_SuspendedUdals_Title, TCommonLib.stringUpperCase(TTr.tr(243)));
+        setTitle(TTr.tr(TTr.const_PenaltyEdit) + " (" + boardControlTeam.gameString_Name.getValue() + ")");
+        TCommonLib.setText(textView_Num_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_PlayerNumber)));
+        TCommonLib.setText(textView_Time_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_PenaltyCurrentTime)));
+        TCommonLib.setText(textView_SuspendedUdals_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_PlayerNextPenalties)));
 
-        TCommonLib.setText(button_ShortUdal, TTr.tr(238));
-        TCommonLib.setText(button_LongUdal, TTr.tr(239));
-        TCommonLib.setText(button_Close, TTr.tr(76));
+        TCommonLib.setText(button_ShortUdal, TTr.tr(TTr.const_Minor));
+        TCommonLib.setText(button_LongUdal, TTr.tr(TTr.const_Major));
+        TCommonLib.setText(button_Close, TTr.tr(TTr.const_Close));
 
-        TCommonLib.setText(button_Close, TTr.tr(76));
-        TCommonLib.setText(button_Time_End, TTr.tr(244));
+        TCommonLib.setText(button_Close, TTr.tr(TTr.const_Close));
+        TCommonLib.setText(button_Time_End, TTr.tr(TTr.const_PenaltyCancel));
 
         // The main layout stays hidden until it has been scaled in onWindowFocusChanged.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -436,7 +436,7 @@ public class TBoardControlUdalEditUI extends AppCompatActivity {
             boardControlTeam.updateSuspendedUdals(boardControlUdal, int_SuspendedUdals);
         } else if(_button == button_Time_End) {
             // endUdalTime runs only when the dialog is confirmed.
-            TCommonLib.showOKCancelDialog(this, TTr.tr(245), endUdalTime, null, true);
+            TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_CurrentPenaltyWillBeCanceled), endUdalTime, null, true);
         } else if(_button == textView_Time_MinH) {
             int_EditIndex = 1;
         } else if(_button == textView_Time_MinL) {

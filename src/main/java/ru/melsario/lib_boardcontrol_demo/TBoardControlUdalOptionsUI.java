@@ -76,7 +76,7 @@ public class TBoardControlUdalOptionsUI extends AppCompatActivity {
         // values.
         fill_ListView();
 
-        setTitle(TTr.tr(46));
+        setTitle(TTr.tr(TTr.const_Penalties));
 
         // Делаем невидимым отображение, чтобы не "мерцало"
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -124,7 +124,7 @@ public class TBoardControlUdalOptionsUI extends AppCompatActivity {
             // Zero is shown as text rather than the digit. The editor's zero choice uses the same
             // text.
             if (boardControlGame.gameInt_Options_ActiveUdalCount.getValue() == 0) {
-                string_Value = TTr.tr(171);
+                string_Value = TTr.tr(TTr.const_OFF);
             } else {
                 string_Value = TCommonLib.intToStr(boardControlGame.gameInt_Options_ActiveUdalCount.getValue(), 0);
             }
@@ -191,11 +191,11 @@ public class TBoardControlUdalOptionsUI extends AppCompatActivity {
         // update_ListViewItem and the click handler rely on this.
         for (int indexI = 0; indexI < int_OptionsCount; indexI++) {
             if (indexI == int_Options_ActiveUdalCount) {
-                add_ListViewItem(TTr.tr(246), true);
+                add_ListViewItem(TTr.tr(TTr.const_ActivePenaltiesCount), true);
             } else if (indexI == int_Options_Udal0) {
-                add_ListViewItem(TTr.tr(247), true);
+                add_ListViewItem(TTr.tr(TTr.const_MinorPenalty), true);
             } else if (indexI == int_Options_Udal1) {
-                add_ListViewItem(TTr.tr(248), true);
+                add_ListViewItem(TTr.tr(TTr.const_MajorPenalty), true);
             }
         }
         simpleAdapter_Options.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class TBoardControlUdalOptionsUI extends AppCompatActivity {
             if (int_Selected == int_Options_ActiveUdalCount) {
                 // Offers 0 and then 1 to 3.
                 TuiGameIntSelect.newInstance(this, string_Value, boardControlGame.gameInt_Options_ActiveUdalCount, 0,
-                        TTr.tr(171), 1, "1"
+                        TTr.tr(TTr.const_OFF), 1, "1"
                         , 2, "2"
                         , 3, "3"
                         , -1, "", -1, "", -1, "", -1, "", -1, "", -1, ""

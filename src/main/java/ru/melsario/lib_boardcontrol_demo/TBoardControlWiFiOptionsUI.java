@@ -113,7 +113,7 @@ public class TBoardControlWiFiOptionsUI extends AppCompatActivity {
             String string_Value = game.gameString_Options_Ssid.getValue();
             // An empty SSID is shown as a text placeholder.
             if (TCommonLib.stringIsEmpty(string_Value)) {
-                string_Value = TTr.tr(171);
+                string_Value = TTr.tr(TTr.const_OFF);
             }
             update_ListViewItem(int_Options_Ssid, string_Value);
         }
@@ -166,11 +166,11 @@ public class TBoardControlWiFiOptionsUI extends AppCompatActivity {
         // Rows are added in position order, so list indexes match the stored positions.
         for (int indexI = 0; indexI < int_OptionsCount; indexI++) {
             if (indexI == int_Options_Ssid) {
-                add_ListViewItem(TTr.tr(250), true);
+                add_ListViewItem(TTr.tr(TTr.const_AutoconnectToNetwork), true);
             } else if (indexI == int_Options_IP) {
-                add_ListViewItem(TTr.tr(251), true);
+                add_ListViewItem(TTr.tr(TTr.const_ConnectTo), true);
             } else if (indexI == int_Options_Info) {
-                add_ListViewItem(TTr.tr(133), true);
+                add_ListViewItem(TTr.tr(TTr.const_ConnectionsInfo), true);
             }
         }
         simpleAdapter_Options.notifyDataSetChanged();

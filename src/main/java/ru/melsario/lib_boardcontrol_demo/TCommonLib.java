@@ -202,9 +202,9 @@ public class TCommonLib {
             int_Min = int_Min % 60;
         }
         if (int_Hour > 0) {
-            string_Result = intToStr(int_Hour, 0) + " " + TTr.tr(54) + " " + intToStr(int_Min, 2) + " " + TTr.tr(55) + " " + intToStr(int_Sec, 2) + " " + TTr.tr(56);
+            string_Result = intToStr(int_Hour, 0) + " " + TTr.tr(TTr.const_h) + " " + intToStr(int_Min, 2) + " " + TTr.tr(TTr.const_min) + " " + intToStr(int_Sec, 2) + " " + TTr.tr(TTr.const_sec);
         } else {
-            string_Result = intToStr(int_Min, 0) + " " + TTr.tr(55) + " " + intToStr(int_Sec, 2) + " " + TTr.tr(56);
+            string_Result = intToStr(int_Min, 0) + " " + TTr.tr(TTr.const_min) + " " + intToStr(int_Sec, 2) + " " + TTr.tr(TTr.const_sec);
         }
 
         return string_Result;
@@ -414,7 +414,7 @@ public class TCommonLib {
             // A null listener just closes the dialog.
             return new AlertDialog.Builder(getActivity())
                     .setIconAttribute(android.R.attr.alertDialogIcon)
-                    .setTitle(TTr.tr(142))
+                    .setTitle(TTr.tr(TTr.const_Message))
                     .setMessage(title)
                     .setPositiveButton("ОК", null)
                     .create();
@@ -453,9 +453,9 @@ public class TCommonLib {
 
             return new AlertDialog.Builder(getActivity())
                     .setIconAttribute(android.R.attr.alertDialogIcon)
-                    .setTitle(TTr.tr(252))
+                    .setTitle(TTr.tr(TTr.const_Confirm))
                     .setMessage(title)
-                    .setPositiveButton(bool_IsYesNo ? TTr.tr(253) : "ОК", new DialogInterface.OnClickListener() {
+                    .setPositiveButton(bool_IsYesNo ? TTr.tr(TTr.const_Yes) : "ОК", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             Runnable runnable = runnableOK;
                             runnableOK = null;
@@ -468,7 +468,7 @@ public class TCommonLib {
                         }
                     }
                     )
-                    .setNegativeButton(bool_IsYesNo ? TTr.tr(254) : TTr.tr(144), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(bool_IsYesNo ? TTr.tr(TTr.const_No) : TTr.tr(TTr.const_Cancel), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             Runnable runnable = runnableCancel;
                             runnableOK = null;

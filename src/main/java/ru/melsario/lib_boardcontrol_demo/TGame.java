@@ -106,14 +106,14 @@ public class TGame
   public void getConnectionsInfo(ArrayList<String> _stringList_ConnectionsInfo)
   {
     _stringList_ConnectionsInfo.clear();
-    _stringList_ConnectionsInfo.add(TTr.tr(255));
-    _stringList_ConnectionsInfo.add(TTr.tr(256));
-    _stringList_ConnectionsInfo.add(TTr.tr(257));
-    _stringList_ConnectionsInfo.add(TTr.tr(258));
-    _stringList_ConnectionsInfo.add(TTr.tr(259));
-    _stringList_ConnectionsInfo.add(TTr.tr(260));
-    _stringList_ConnectionsInfo.add(TTr.tr(261));
-    _stringList_ConnectionsInfo.add(TTr.tr(262));
+    _stringList_ConnectionsInfo.add(TTr.tr(TTr.const_LocalIP));
+    _stringList_ConnectionsInfo.add(TTr.tr(TTr.const_ConnectType));
+    _stringList_ConnectionsInfo.add(TTr.tr(TTr.const_RemoteIP));
+    _stringList_ConnectionsInfo.add(TTr.tr(TTr.const_ConnectBegin));
+    _stringList_ConnectionsInfo.add(TTr.tr(TTr.const_TotalTime));
+    _stringList_ConnectionsInfo.add(TTr.tr(TTr.const_Received));
+    _stringList_ConnectionsInfo.add(TTr.tr(TTr.const_MaxDelay));
+    _stringList_ConnectionsInfo.add(TTr.tr(TTr.const_Send));
     synchronized(list_ConnectionsInfo)
     {
       for(int int_I = 0; int_I < list_ConnectionsInfo.size(); int_I++)

@@ -72,16 +72,16 @@ public class TGameTimerOptions {
         int int_IsAsc = gameInt_IsAsc.getValue();
         String string_Value = "";
         if (int_IsHour == 1)
-            string_Value = "(" + TTr.tr(182) + ":" + TTr.tr(181) + ") ";
+            string_Value = "(" + TTr.tr(TTr.const_HourFirstChar) + ":" + TTr.tr(TTr.const_MinFirstChar) + ") ";
         else
-            string_Value = "(" + TTr.tr(181) + ":" + TTr.tr(180) + ") ";
+            string_Value = "(" + TTr.tr(TTr.const_MinFirstChar) + ":" + TTr.tr(TTr.const_SecFirstChar) + ") ";
         // IsAsc 2 prints no time. Any value other than 1 or 2 is shown as a countdown.
         if (int_IsAsc == 1)
-            string_Value = TTr.tr(50) + " " + string_Value + TTr.tr(52) + " " + TCommonLib.secToStr(int_Sec, int_IsHour);
+            string_Value = TTr.tr(TTr.const_AscendantCount) + " " + string_Value + TTr.tr(TTr.const_to) + " " + TCommonLib.secToStr(int_Sec, int_IsHour);
         else if (int_IsAsc == 2)
-            string_Value = TTr.tr(50) + " " + string_Value + TTr.tr(53);
+            string_Value = TTr.tr(TTr.const_AscendantCount) + " " + string_Value + TTr.tr(TTr.const_unlimited);
         else
-            string_Value = TTr.tr(51) + " " + string_Value + TTr.tr(179) + " " + TCommonLib.secToStr(int_Sec, int_IsHour);
+            string_Value = TTr.tr(TTr.const_DescendantCount) + " " + string_Value + TTr.tr(TTr.const_from) + " " + TCommonLib.secToStr(int_Sec, int_IsHour);
 
         if (_bool_WithSirens) {
             String string_Sirens = "";
@@ -94,7 +94,7 @@ public class TGameTimerOptions {
                 }
             }
             if (!TCommonLib.stringIsEmpty(string_Sirens))
-                string_Value += "\n" + TTr.tr(85) +
+                string_Value += "\n" + TTr.tr(TTr.const_Sirens) +
                         ": " + string_Sirens;
         }
 
@@ -134,7 +134,7 @@ public class TGameTimerOptions {
                 TCommonLib.ifThen(int_MSec % 1000 > 0, "." + TCommonLib.intToStr(int_MSec % 1000 / 100, 0), "") +
                 TCommonLib.ifThen(int_MSec % 100 > 0, TCommonLib.intToStr((int_MSec % 100) / 10, 0), "") +
                 TCommonLib.ifThen(_bool_SecShort,
-                        TTr.tr(169), " " + TTr.tr(56)) : TTr.tr(171));
+                        TTr.tr(TTr.const_secFirstChar), " " + TTr.tr(TTr.const_sec)) : TTr.tr(TTr.const_OFF));
     }
 
     static public String getSirenStr(int _int_Siren_Num, int[] _int_Sirens_LenOpt,
@@ -151,7 +151,7 @@ public class TGameTimerOptions {
                     ((_int_Sirens_Flags[_int_Siren_Num] & 0b00000100) > 0 ? "С" : "") +
                     ((_int_Sirens_Flags[_int_Siren_Num] & 0b00010000) > 0 ? "Б" : "") +
                     (_bool_TwoLines ? "\n" : " ")
-                    + TTr.tr(172) + " " +
+                    + TTr.tr(TTr.const_at) + " " +
                     TCommonLib.intToStr((_int_Sirens_WhenDSec[_int_Siren_Num] / 10) / 60, 0)
                     + ":" +
                     TCommonLib.intToStr((_int_Sirens_WhenDSec[_int_Siren_Num] / 10) % 60, 2) +

@@ -139,14 +139,14 @@ public class TNewGamesListUI extends AppCompatActivity
     update_NewGames(false);
 
 
-    setTitle(TTr.tr(266));
-    TCommonLib.setText(button_NewGame, TTr.tr(267));
-    TCommonLib.setText(button_Edit0, TTr.tr(268));
-    TCommonLib.setText(button_Edit1, TTr.tr(269));
-    TCommonLib.setText(textView_Up, TTr.tr(306));
-    TCommonLib.setText(textView_Down, TTr.tr(307));
-    TCommonLib.setText(textView_Add, TTr.tr(93));
-    TCommonLib.setText(textView_Delete, TTr.tr(95));
+    setTitle(TTr.tr(TTr.const_Games));
+    TCommonLib.setText(button_NewGame, TTr.tr(TTr.const_StartNewGame));
+    TCommonLib.setText(button_Edit0, TTr.tr(TTr.const_LeftSide));
+    TCommonLib.setText(button_Edit1, TTr.tr(TTr.const_RightSide));
+    TCommonLib.setText(textView_Up, TTr.tr(TTr.const_Up));
+    TCommonLib.setText(textView_Down, TTr.tr(TTr.const_Down));
+    TCommonLib.setText(textView_Add, TTr.tr(TTr.const_Add));
+    TCommonLib.setText(textView_Delete, TTr.tr(TTr.const_Delete));
 
     // Kept hidden until onWindowFocusChanged has scaled the layout.
     TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -291,7 +291,7 @@ public class TNewGamesListUI extends AppCompatActivity
     {
       if(_button == button_NewGame)
       {
-        TCommonLib.showOKCancelDialog(this, TTr.tr(270), newGame, null, false);
+        TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_NewGameWillBeStarted), newGame, null, false);
       }
       else if(_button == button_Add)
       {
@@ -313,7 +313,7 @@ public class TNewGamesListUI extends AppCompatActivity
       {
         if(int_SelectedNewGamePosition >= 0)
         {
-          TCommonLib.showOKCancelDialog(this, TTr.tr(271), deleteNewGame, null, false);
+          TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_SelectedGameWillBeDeleted), deleteNewGame, null, false);
         }
       }
       else if((_button == button_Edit0) || (_button == button_Edit1))

@@ -237,7 +237,7 @@ public class TWiFiCheck extends Thread
         String string_Options_Ssid = _game.gameString_Options_Ssid.getValue();
         stringList_Networks_ForSelect.clear();
         // Index 0 is the no-network choice; choosing it clears the saved SSID.
-        stringList_Networks_ForSelect.add(TTr.tr(171));
+        stringList_Networks_ForSelect.add(TTr.tr(TTr.const_OFF));
         scanNetworks(stringList_Networks_ForSelect);
         int int_IndexForSelect = 0;
         if (!TCommonLib.stringIsEmpty(string_Options_Ssid))
@@ -258,7 +258,7 @@ public class TWiFiCheck extends Thread
                 // A saved SSID not seen in the scan is still offered, with a suffix added, and
                 // preselected.
                 int_IndexForSelect = Math.min(stringList_Networks_ForSelect.size(), 9);
-                stringList_Networks_ForSelect.add(int_IndexForSelect, string_Options_Ssid + " (" + TTr.tr(57) + ")");
+                stringList_Networks_ForSelect.add(int_IndexForSelect, string_Options_Ssid + " (" + TTr.tr(TTr.const_noConnection) + ")");
             }
         }
         gameInt_ForSelect.setValue(int_IndexForSelect);
@@ -305,7 +305,7 @@ public class TWiFiCheck extends Thread
                     // SSID without its suffix.
                     String string_Chosen = stringList_Networks_ForSelect.get(int_Value);
                     String string_Saved = game_Tmp.gameString_Options_Ssid.getValue();
-                    if (TCommonLib.stringIsEquals(string_Chosen, string_Saved + " (" + TTr.tr(57) + ")"))
+                    if (TCommonLib.stringIsEquals(string_Chosen, string_Saved + " (" + TTr.tr(TTr.const_noConnection) + ")"))
                     {
                         string_Chosen = string_Saved;
                     }

@@ -113,7 +113,7 @@ public class TuiGameInt extends AppCompatActivity {
 
         updateUI();
 
-        TCommonLib.setText(button_Cancel, TTr.tr(144));
+        TCommonLib.setText(button_Cancel, TTr.tr(TTr.const_Cancel));
         // The main layout stays hidden until onWindowFocusChanged has scaled it, so the unscaled
         // layout is never shown.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -261,7 +261,7 @@ public class TuiGameInt extends AppCompatActivity {
                 if (int_Tmp <= int_MaxValue && int_Tmp >= int_MinValue) {
                     setNewValueAndClose();
                 } else {
-                    TCommonLib.showInfo(this, TTr.tr(281) + " " + TCommonLib.intToStr(int_MinValue -1, 0));
+                    TCommonLib.showInfo(this, TTr.tr(TTr.const_ValueMustBeGreaterThan) + " " + TCommonLib.intToStr(int_MinValue -1, 0));
                 }
             } else if (_button == button_Cancel) {
                 finish();

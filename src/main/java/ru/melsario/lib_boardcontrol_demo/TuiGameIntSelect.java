@@ -227,7 +227,7 @@ public class TuiGameIntSelect extends AppCompatActivity {
 
         setTitle(string_GameIntSelectTitle);
 
-        TCommonLib.setText(button_Cancel, TTr.tr(144));
+        TCommonLib.setText(button_Cancel, TTr.tr(TTr.const_Cancel));
 
         // Hidden until onWindowFocusChanged has scaled it, so the unscaled layout is never drawn.
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);

@@ -142,26 +142,26 @@ public class TuiGameString extends AppCompatActivity {
 
         // Each label starts with the exact code its button inserts in button_click. Keep the two
         // lists in step when adding or changing a code.
-        TCommonLib.setText(button_Font_Red, "\\"+"r"+" - "+TTr.tr(145));
-        TCommonLib.setText(button_Font_Green, "\\"+"g"+" - "+TTr.tr(146));
-        TCommonLib.setText(button_Font_Yellow, "\\"+"y"+" - "+TTr.tr(147));
-        TCommonLib.setText(button_Font_Blue, "\\"+"b"+" - "+TTr.tr(148));
-        TCommonLib.setText(button_Effect_Replace, "\\"+"б"+" - "+TTr.tr(149));
-        TCommonLib.setText(button_Effect_Down, "\\"+"н"+" - "+TTr.tr(150));
-        TCommonLib.setText(button_Effect_Up, "\\"+"х"+" - "+TTr.tr(151));
-        TCommonLib.setText(button_Effect_Horiz, "\\"+"г"+" - "+TTr.tr(152));
-        TCommonLib.setText(button_Effect_Vert, "\\"+"в"+" - "+TTr.tr(153));
-        TCommonLib.setText(button_Font_Narrow, "\\"+"у"+" - "+TTr.tr(154));
-        TCommonLib.setText(button_Font_Bold, "\\"+"ш"+" - "+TTr.tr(155));
-        TCommonLib.setText(button_Speed_1, "\\"+"1"+" - "+TTr.tr(156)+" 1");
-        TCommonLib.setText(button_Speed_2, "\\"+"2"+" - "+TTr.tr(156)+" 2");
-        TCommonLib.setText(button_Speed_3, "\\"+"3"+" - "+TTr.tr(156)+" 3");
-        TCommonLib.setText(button_Speed_4, "\\"+"4"+" - "+TTr.tr(156)+" 4");
-        TCommonLib.setText(button_Speed_Pause, "\\"+"о"+" - "+TTr.tr(157));
-        TCommonLib.setText(button_Speed_Stop, "\\"+"п"+" - "+TTr.tr(158));
-        TCommonLib.setText(button_Team_Name, "\\"+"к"+" - "+TTr.tr(222));
-        TCommonLib.setText(button_Player_FIO, "\\"+"и"+" - "+TTr.tr(185));
-        TCommonLib.setText(button_Player_Num, "\\"+"ю"+" - "+TTr.tr(71));
+        TCommonLib.setText(button_Font_Red, "\\"+"r"+" - "+TTr.tr(TTr.const_Red));
+        TCommonLib.setText(button_Font_Green, "\\"+"g"+" - "+TTr.tr(TTr.const_Green));
+        TCommonLib.setText(button_Font_Yellow, "\\"+"y"+" - "+TTr.tr(TTr.const_Yellow));
+        TCommonLib.setText(button_Font_Blue, "\\"+"b"+" - "+TTr.tr(TTr.const_Blue));
+        TCommonLib.setText(button_Effect_Replace, "\\"+"б"+" - "+TTr.tr(TTr.const_Replace));
+        TCommonLib.setText(button_Effect_Down, "\\"+"н"+" - "+TTr.tr(TTr.const_ReplaceDown));
+        TCommonLib.setText(button_Effect_Up, "\\"+"х"+" - "+TTr.tr(TTr.const_ReplaceUp));
+        TCommonLib.setText(button_Effect_Horiz, "\\"+"г"+" - "+TTr.tr(TTr.const_ReplaceHoriz));
+        TCommonLib.setText(button_Effect_Vert, "\\"+"в"+" - "+TTr.tr(TTr.const_ReplaceVertic));
+        TCommonLib.setText(button_Font_Narrow, "\\"+"у"+" - "+TTr.tr(TTr.const_FontNarrow));
+        TCommonLib.setText(button_Font_Bold, "\\"+"ш"+" - "+TTr.tr(TTr.const_FontBold));
+        TCommonLib.setText(button_Speed_1, "\\"+"1"+" - "+TTr.tr(TTr.const_Speed)+" 1");
+        TCommonLib.setText(button_Speed_2, "\\"+"2"+" - "+TTr.tr(TTr.const_Speed)+" 2");
+        TCommonLib.setText(button_Speed_3, "\\"+"3"+" - "+TTr.tr(TTr.const_Speed)+" 3");
+        TCommonLib.setText(button_Speed_4, "\\"+"4"+" - "+TTr.tr(TTr.const_Speed)+" 4");
+        TCommonLib.setText(button_Speed_Pause, "\\"+"о"+" - "+TTr.tr(TTr.const_Pause2sec));
+        TCommonLib.setText(button_Speed_Stop, "\\"+"п"+" - "+TTr.tr(TTr.const_TotalStop));
+        TCommonLib.setText(button_Team_Name, "\\"+"к"+" - "+TTr.tr(TTr.const_Team));
+        TCommonLib.setText(button_Player_FIO, "\\"+"и"+" - "+TTr.tr(TTr.const_FullName));
+        TCommonLib.setText(button_Player_Num, "\\"+"ю"+" - "+TTr.tr(TTr.const_PlayerNumber));
         // This button gets no label here and is shown only when the language is "ru". It inserts
         // the code "\а".
         TCommonLib.setVisible(button_Player_Pol,TCommonLib.stringIsEquals(TTr.getLang(),"ru"));
@@ -185,8 +185,8 @@ public class TuiGameString extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_tuigamestring, menu);
 
-        menu.findItem(R.id.action_OK).setTitle(TTr.tr(143));
-        menu.findItem(R.id.action_Cancel).setTitle(TTr.tr(144));
+        menu.findItem(R.id.action_OK).setTitle(TTr.tr(TTr.const_Save));
+        menu.findItem(R.id.action_Cancel).setTitle(TTr.tr(TTr.const_Cancel));
 
         return true;
     }
@@ -200,7 +200,7 @@ public class TuiGameString extends AppCompatActivity {
             // When empty text is not allowed, the message is shown and the dialog stays open. True
             // is returned either way, so the menu item counts as handled.
             if (!bool_IsAllowEmpty && TCommonLib.stringIsEmpty(editText_Value.getText().toString()))
-                TCommonLib.showInfo(this, TTr.tr(282));
+                TCommonLib.showInfo(this, TTr.tr(TTr.const_NoValue));
             else {
                 // The value is stored before the callback, so the callback reads the new text. On
                 // the UI thread, runOnUiThread runs it before finish().

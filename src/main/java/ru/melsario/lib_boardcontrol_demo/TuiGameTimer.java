@@ -193,7 +193,7 @@ public class TuiGameTimer extends AppCompatActivity
       if (gameTimerOptions != null)
       {
         string_Text = getTimerOptionsStringShort(gameTimerOptions.gameInt_Sec.getValue(), gameTimerOptions.gameInt_IsHour.getValue(), gameTimerOptions.gameInt_IsAsc.getValue());
-        TCommonLib.setText(button, TTr.tr(264) + " " + TCommonLib.intToStr(int_Sets + 1, 0) + "\n" + string_Text);
+        TCommonLib.setText(button, TTr.tr(TTr.const_Setup) + " " + TCommonLib.intToStr(int_Sets + 1, 0) + "\n" + string_Text);
         // A preset with zero seconds and IsAsc 0 has nothing to apply, so its button stays hidden.
         // A null preset is hidden as well.
         if ((gameTimerOptions.gameInt_Sec.getValue() != 0) || (gameTimerOptions.gameInt_IsAsc.getValue() != 0)) bInvisible = false;
@@ -226,11 +226,11 @@ public class TuiGameTimer extends AppCompatActivity
     // the UI thread, because views must not be touched from the Timer thread.
     timer.scheduleAtFixedRate(timerTask, 100, 100);
 
-    TCommonLib.setText(button_Reset, TTr.tr(60));
-    TCommonLib.setText(button_Init, TTr.tr(265));
-    TCommonLib.setText(button_Close, TTr.tr(76));
-    TCommonLib.setText(button_Start, TTr.tr(3));
-    TCommonLib.setText(button_Stop, TTr.tr(6));
+    TCommonLib.setText(button_Reset, TTr.tr(TTr.const_Reset));
+    TCommonLib.setText(button_Init, TTr.tr(TTr.const_ToBegin));
+    TCommonLib.setText(button_Close, TTr.tr(TTr.const_Close));
+    TCommonLib.setText(button_Start, TTr.tr(TTr.const_Start));
+    TCommonLib.setText(button_Stop, TTr.tr(TTr.const_Stop));
 
     // Kept hidden until onWindowFocusChanged has scaled it, so unscaled content is never shown.
     TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -386,12 +386,12 @@ public class TuiGameTimer extends AppCompatActivity
           TCommonLib.setVisible(textView_Timer_Main_HourL, int_IsHour == 1);
           TCommonLib.setVisible(textView_Timer_Main_HourColon, int_IsHour == 1);
 
-          String string_Value = (int_IsHour == 1) ? ("(" + TTr.tr(47) + ":" + TTr.tr(48) + ") ") : ("(" + TTr.tr(48) + ":" + TTr.tr(49) + ") ");
+          String string_Value = (int_IsHour == 1) ? ("(" + TTr.tr(TTr.const_hours) + ":" + TTr.tr(TTr.const_minutes) + ") ") : ("(" + TTr.tr(TTr.const_minutes) + ":" + TTr.tr(TTr.const_seconds) + ") ");
           // EndMSec is in milliseconds and is shown in whole seconds. IsAsc 2 has no end value in
           // the text.
-          if (int_IsAsc == 1)      string_Value = TTr.tr(50) + " " + string_Value + TTr.tr(52) + " " + TCommonLib.secToStr(int_EndMSec / 1000, int_IsHour);
-          else if (int_IsAsc == 2) string_Value = TTr.tr(50) + " " + string_Value + TTr.tr(53);
-                              else string_Value = TTr.tr(51) + " " + string_Value + TTr.tr(52) + " " + TCommonLib.secToStr(int_EndMSec / 1000, int_IsHour);
+          if (int_IsAsc == 1)      string_Value = TTr.tr(TTr.const_AscendantCount) + " " + string_Value + TTr.tr(TTr.const_to) + " " + TCommonLib.secToStr(int_EndMSec / 1000, int_IsHour);
+          else if (int_IsAsc == 2) string_Value = TTr.tr(TTr.const_AscendantCount) + " " + string_Value + TTr.tr(TTr.const_unlimited);
+                              else string_Value = TTr.tr(TTr.const_DescendantCount) + " " + string_Value + TTr.tr(TTr.const_to) + " " + TCommonLib.secToStr(int_EndMSec / 1000, int_IsHour);
 
           TCommonLib.setText(textView_SubTitle, string_Value);
 
@@ -514,9 +514,9 @@ public class TuiGameTimer extends AppCompatActivity
   {
     String string_Value;
 
-    if (_int_IsAsc == 1)      string_Value = TTr.tr(179) + " 0 " + TTr.tr(52) + " " + TCommonLib.secToStr(_int_Sec, _int_IsHour);
-    else if (_int_IsAsc == 2) string_Value = TTr.tr(179) + " 0 " + TTr.tr(53);
-                         else string_Value = TTr.tr(179) + " " + TCommonLib.secToStr(_int_Sec, _int_IsHour) + " " + TTr.tr(52) + " 0";
+    if (_int_IsAsc == 1)      string_Value = TTr.tr(TTr.const_from) + " 0 " + TTr.tr(TTr.const_to) + " " + TCommonLib.secToStr(_int_Sec, _int_IsHour);
+    else if (_int_IsAsc == 2) string_Value = TTr.tr(TTr.const_from) + " 0 " + TTr.tr(TTr.const_unlimited);
+                         else string_Value = TTr.tr(TTr.const_from) + " " + TCommonLib.secToStr(_int_Sec, _int_IsHour) + " " + TTr.tr(TTr.const_to) + " 0";
 
     return string_Value;
   }

@@ -273,12 +273,12 @@ public class TuiGameTimerOptions extends AppCompatActivity
     int_EditIndex = 1;
     updateUI();
 
-    TCommonLib.setText(radioButton_IsDesc      , TTr.tr(51)+" "+TTr.tr(179));
-    TCommonLib.setText(radioButton_IsAsc       , TTr.tr(50)+" "+TTr.tr(52));
-    TCommonLib.setText(radioButton_IsAscNoLimit, TTr.tr(50)+" "+TTr.tr(53));
-    TCommonLib.setText(button_Cancel           , TTr.tr(144));
-    TCommonLib.setText(radioButton_IsMin       , TTr.tr(163)+":"+TTr.tr(49));
-    TCommonLib.setText(radioButton_IsHour      , TTr.tr(162)+":"+TTr.tr(48));
+    TCommonLib.setText(radioButton_IsDesc      , TTr.tr(TTr.const_DescendantCount)+" "+TTr.tr(TTr.const_from));
+    TCommonLib.setText(radioButton_IsAsc       , TTr.tr(TTr.const_AscendantCount)+" "+TTr.tr(TTr.const_to));
+    TCommonLib.setText(radioButton_IsAscNoLimit, TTr.tr(TTr.const_AscendantCount)+" "+TTr.tr(TTr.const_unlimited));
+    TCommonLib.setText(button_Cancel           , TTr.tr(TTr.const_Cancel));
+    TCommonLib.setText(radioButton_IsMin       , TTr.tr(TTr.const_Minutes)+":"+TTr.tr(TTr.const_seconds));
+    TCommonLib.setText(radioButton_IsHour      , TTr.tr(TTr.const_Hours)+":"+TTr.tr(TTr.const_minutes));
 
     // убираем с экрана во избежание мусора при инициализации размеров
     TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main),false);

@@ -159,14 +159,14 @@ public class TuiSirenOptions extends AppCompatActivity
         textView_Timer_Main_SecH.setTypeface(typeface_Digits);
         textView_Timer_Main_SecL.setTypeface(typeface_Digits);
 
-        setTitle(TTr.tr(59));
+        setTitle(TTr.tr(TTr.const_Siren));
 
         int_IsHour = 0;
         int_LenOpt = int_Sirens_LenOpt[int_Siren_Num];
         int_DSec = int_Sirens_WhenDSec[int_Siren_Num];
         int_Flags = int_Sirens_Flags[int_Siren_Num];
 
-        setTitle(TTr.tr(59));
+        setTitle(TTr.tr(TTr.const_Siren));
 
         // While bool_IsInit is set, radioButton_Change ignores events. This stops the controls,
         // restored one by one, from rebuilding int_LenOpt and int_Flags from a half-set state.
@@ -199,12 +199,12 @@ public class TuiSirenOptions extends AppCompatActivity
         int_EditIndex = 1;
         updateUI();
 
-        TCommonLib.setText(button_Cancel, TTr.tr(144));
+        TCommonLib.setText(button_Cancel, TTr.tr(TTr.const_Cancel));
 
-        TCommonLib.setText(checkBox_Siren_Main, TTr.tr(283) + " (О)");
-        TCommonLib.setText(checkBox_Siren_Teams, TTr.tr(284) + " (К)");
-        TCommonLib.setText(checkBox_Siren_Referee, TTr.tr(285) + " (С)");
-        TCommonLib.setText(checkBox_Siren_Shot, TTr.tr(217) + " (Б)");
+        TCommonLib.setText(checkBox_Siren_Main, TTr.tr(TTr.const_MainSiren) + " (О)");
+        TCommonLib.setText(checkBox_Siren_Teams, TTr.tr(TTr.const_TeamSiren) + " (К)");
+        TCommonLib.setText(checkBox_Siren_Referee, TTr.tr(TTr.const_RefereeSiren) + " (С)");
+        TCommonLib.setText(checkBox_Siren_Shot, TTr.tr(TTr.const_ShotClockSiren) + " (Б)");
 
         // The layout stays hidden until onWindowFocusChanged has scaled it, so it never shows
         // unscaled.

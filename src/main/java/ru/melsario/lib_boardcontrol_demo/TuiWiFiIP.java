@@ -128,9 +128,9 @@ public class TuiWiFiIP extends AppCompatActivity {
 
         this.updateUI();
 
-        TCommonLib.setText(this.button_Cancel, TTr.tr(144));
+        TCommonLib.setText(this.button_Cancel, TTr.tr(TTr.const_Cancel));
         // The shown address must match the values set by the Default branch in button_click.
-        TCommonLib.setText(this.button_Default, TTr.tr(77) + "\n(10.10.100.100)");
+        TCommonLib.setText(this.button_Default, TTr.tr(TTr.const_Default) + "\n(10.10.100.100)");
 
         // The main layout is hidden until onWindowFocusChanged has scaled it, so the unscaled
         // layout is never shown.

@@ -134,7 +134,7 @@ public class TBasketBallOptionsUI extends AppCompatActivity
         fill_ListView();
 
 
-        setTitle(TTr.tr(2));
+        setTitle(TTr.tr(TTr.const_Options));
 
 
         // Kept hidden until onWindowFocusChanged has scaled the layout.
@@ -168,10 +168,10 @@ public class TBasketBallOptionsUI extends AppCompatActivity
 
 
             // titles
-            menu.findItem(R.id.action_newgame).setTitle(TTr.tr(74));
-            menu.findItem(R.id.action_SyncBoardClock).setTitle(TTr.tr(75));
-            menu.findItem(R.id.action_DefaultOptions).setTitle(TTr.tr(77));
-            menu.findItem(R.id.action_Close).setTitle(TTr.tr(76));
+            menu.findItem(R.id.action_newgame).setTitle(TTr.tr(TTr.const_NewGame));
+            menu.findItem(R.id.action_SyncBoardClock).setTitle(TTr.tr(TTr.const_SynchronizeClock));
+            menu.findItem(R.id.action_DefaultOptions).setTitle(TTr.tr(TTr.const_Default));
+            menu.findItem(R.id.action_Close).setTitle(TTr.tr(TTr.const_Close));
         }
 
 
@@ -215,14 +215,14 @@ public class TBasketBallOptionsUI extends AppCompatActivity
             int_Value += calendar.get(Calendar.YEAR)%100 * 60 * 60 * 24 * 31 * 12;
             gameInt_SyncBoardClock.setValue(int_Value);
 
-            TCommonLib.showInfo(this, TTr.tr(82));
+            TCommonLib.showInfo(this, TTr.tr(TTr.const_ClockSynchronized));
 
             bool_Result = super.onOptionsItemSelected(item);
         }
         else if (id == R.id.action_DefaultOptions)
         {
             // Runs setDefaultOptions only when the user confirms.
-            TCommonLib.showOKCancelDialog(this, TTr.tr(83), setDefaultOptions, null, false);
+            TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_ConfirmDefault), setDefaultOptions, null, false);
         }
         else if (id == R.id.action_Close)
         {
@@ -347,7 +347,7 @@ public class TBasketBallOptionsUI extends AppCompatActivity
         {
             if (i == int_Options_ContestProfileName)
             {
-                add_ListViewItem(TTr.tr(84), true);
+                add_ListViewItem(TTr.tr(TTr.const_CompetitionProfile), true);
             }
             else if (i == int_Options_Periods)
             {
@@ -355,23 +355,23 @@ public class TBasketBallOptionsUI extends AppCompatActivity
             }
             else if (i == int_Options_Game1)
             {
-                add_ListViewItem(TTr.tr(79)+" 1", false);
+                add_ListViewItem(TTr.tr(TTr.const_Timer)+" 1", false);
             }
             else if (i == int_Options_Game2)
             {
-                add_ListViewItem(TTr.tr(79)+" 2", false);
+                add_ListViewItem(TTr.tr(TTr.const_Timer)+" 2", false);
             }
             else if (i == int_Options_Game3)
             {
-                add_ListViewItem(TTr.tr(79)+" 3", false);
+                add_ListViewItem(TTr.tr(TTr.const_Timer)+" 3", false);
             }
             else if (i == int_Options_IsClock)
             {
-                add_ListViewItem(TTr.tr(81), false);
+                add_ListViewItem(TTr.tr(TTr.const_TimeOnBoard), false);
             }
             else if (i == int_Options_Udal)
             {
-                add_ListViewItem(TTr.tr(46), false);
+                add_ListViewItem(TTr.tr(TTr.const_Penalties), false);
             }
             else if (i == int_Options_Shot)
             {
@@ -380,19 +380,19 @@ public class TBasketBallOptionsUI extends AppCompatActivity
             }
             else if (i == int_Options_Sirens)
             {
-                add_ListViewItem(TTr.tr(85), true);
+                add_ListViewItem(TTr.tr(TTr.const_Sirens), true);
             }
             else if (i == int_Options_PlatformsCount)
             {
-                add_ListViewItem(TTr.tr(297), true);
+                add_ListViewItem(TTr.tr(TTr.const_PlatformsCount), true);
             }
             else if (i == int_Options_ClockTemp)
             {
-                add_ListViewItem(TTr.tr(78)+"/"+TTr.tr(164), true);
+                add_ListViewItem(TTr.tr(TTr.const_Clock)+"/"+TTr.tr(TTr.const_Temperature), true);
             }
             else if (i == int_Options_MoveStr)
             {
-                add_ListViewItem(TTr.tr(18), true);
+                add_ListViewItem(TTr.tr(TTr.const_RunningTextDisplay), true);
             }
             else if (i == int_Options_WiFi)
             {
@@ -400,15 +400,15 @@ public class TBasketBallOptionsUI extends AppCompatActivity
             }
             else if (i == int_Options_Brightness)
             {
-                add_ListViewItem(TTr.tr(86), true);
+                add_ListViewItem(TTr.tr(TTr.const_BoardBrightness), true);
             }
             else if (i == int_Options_Version)
             {
-                add_ListViewItem(TTr.tr(88), true);
+                add_ListViewItem(TTr.tr(TTr.const_AppVersion), true);
             }
             else if (i == int_Options_Web)
             {
-                add_ListViewItem(TTr.tr(89), true);
+                add_ListViewItem(TTr.tr(TTr.const_Website), true);
             }
         }
 
@@ -476,7 +476,7 @@ public class TBasketBallOptionsUI extends AppCompatActivity
         {
             String string_Value = boardControlGame.gameString_Options_ContestProfileName.getValue();
             // An empty profile name shows the TTr(91) text instead.
-            if (TCommonLib.stringIsEmpty(string_Value))  string_Value = TTr.tr(91);
+            if (TCommonLib.stringIsEmpty(string_Value))  string_Value = TTr.tr(TTr.const_MainCompetitions);
 
             update_ListViewItem(int_Options_ContestProfileName, string_Value);
         }
@@ -513,10 +513,10 @@ public class TBasketBallOptionsUI extends AppCompatActivity
             // 563, shows TTr(80).
             switch (boardControlGame.gameInt_Options_IsClock.getValue())
             {
-                case    0  : string_Value = TTr.tr(79); break;
-                case    1  : string_Value = TTr.tr(78); break;
+                case    0  : string_Value = TTr.tr(TTr.const_Timer); break;
+                case    1  : string_Value = TTr.tr(TTr.const_Clock); break;
 
-                default: string_Value = TTr.tr(80);
+                default: string_Value = TTr.tr(TTr.const_DontShow);
             }
 
             update_ListViewItem(int_Options_IsClock, string_Value);
@@ -622,7 +622,7 @@ public class TBasketBallOptionsUI extends AppCompatActivity
             {
                 // The call takes ten value/label pairs. Only 0, 1 and 2 are used here, and the
                 // rest are -1/"".
-                TuiGameIntSelect.newInstance(this, string_Option, boardControlGame.gameInt_Options_IsClock, 0, TTr.tr(79), 1, TTr.tr(78), 2, TTr.tr(80), -1, "", -1, "", -1, "", -1, "", -1, "", -1, "", -1, "", runnableUpdateUI);
+                TuiGameIntSelect.newInstance(this, string_Option, boardControlGame.gameInt_Options_IsClock, 0, TTr.tr(TTr.const_Timer), 1, TTr.tr(TTr.const_Clock), 2, TTr.tr(TTr.const_DontShow), -1, "", -1, "", -1, "", -1, "", -1, "", -1, "", -1, "", runnableUpdateUI);
             }
             else if (int_Selected == int_Options_Udal)
             {

@@ -405,11 +405,11 @@ public class TBasketBallUI extends Fragment {
 
                     // The bracket describes the digit layout, with one pair of labels for hour
                     // mode and another otherwise.
-                    String str_SubTitle = (int_IsHour == 1) ? "("+TTr.tr(47)+":"+TTr.tr(48)+") " : "("+TTr.tr(48)+":"+TTr.tr(49)+") ";
+                    String str_SubTitle = (int_IsHour == 1) ? "("+TTr.tr(TTr.const_hours)+":"+TTr.tr(TTr.const_minutes)+") " : "("+TTr.tr(TTr.const_minutes)+":"+TTr.tr(TTr.const_seconds)+") ";
                     // IsAsc 2 omits the end time. IsAsc 1 and every other value append it,
                     // converted from milliseconds to whole seconds. Example: 600000 ms is passed
                     // as 600.
-                    str_SubTitle = (int_IsAsc == 1) ? TTr.tr(50)+" "+str_SubTitle+TTr.tr(52)+" "+ TCommonLib.secToStr(int_EndMSec / 1000, int_IsHour) : ((int_IsAsc == 2) ? TTr.tr(50)+" "+str_SubTitle+TTr.tr(53) : TTr.tr(51)+" "+str_SubTitle+TTr.tr(52)+" "+ TCommonLib.secToStr(int_EndMSec / 1000, int_IsHour) );
+                    str_SubTitle = (int_IsAsc == 1) ? TTr.tr(TTr.const_AscendantCount)+" "+str_SubTitle+TTr.tr(TTr.const_to)+" "+ TCommonLib.secToStr(int_EndMSec / 1000, int_IsHour) : ((int_IsAsc == 2) ? TTr.tr(TTr.const_AscendantCount)+" "+str_SubTitle+TTr.tr(TTr.const_unlimited) : TTr.tr(TTr.const_DescendantCount)+" "+str_SubTitle+TTr.tr(TTr.const_to)+" "+ TCommonLib.secToStr(int_EndMSec / 1000, int_IsHour) );
                     TCommonLib.setText(textView_Timer_Main_SubTitle,str_SubTitle);
                 }
 
@@ -668,7 +668,7 @@ public class TBasketBallUI extends Fragment {
                     String str_Value = boardControlGame.gameString_Ssid.getValueAndClearFlagUI();
 
                     // An empty SSID is replaced by a translated placeholder.
-                    TCommonLib.setText(textView_WiFiConnected,"WiFi: "+(TCommonLib.stringIsEmpty(str_Value) ? TTr.tr(57) : str_Value)+" "+TTr.tr(58)+": "+TCommonLib.intToStr(int_Value,0));
+                    TCommonLib.setText(textView_WiFiConnected,"WiFi: "+(TCommonLib.stringIsEmpty(str_Value) ? TTr.tr(TTr.const_noConnection) : str_Value)+" "+TTr.tr(TTr.const_Connections)+": "+TCommonLib.intToStr(int_Value,0));
                     // Colour 1 when at least one client is connected, colour 3 at zero.
                     if (int_Value > 0) {
                         TCommonLib.setTextColor(textView_WiFiConnected, TCommonLib.getColor(1));
@@ -679,7 +679,7 @@ public class TBasketBallUI extends Fragment {
                 if (boardControlGame.gameString_COMConnected.getFlagUI()) {
                     String str_Value = boardControlGame.gameString_COMConnected.getValueAndClearFlagUI();
 
-                    TCommonLib.setText(textView_COMConnected,"USB: "+(TCommonLib.stringIsEmpty(str_Value) ? TTr.tr(57) : str_Value));
+                    TCommonLib.setText(textView_COMConnected,"USB: "+(TCommonLib.stringIsEmpty(str_Value) ? TTr.tr(TTr.const_noConnection) : str_Value));
                 }
 
 
@@ -1095,15 +1095,15 @@ public class TBasketBallUI extends Fragment {
                 boardControlGame.gameTimer_SirenMain_Begin();
             } else if (_button == rectangle_Timer_Main) {
 
-                TuiGameTimer.newInstance(form,TTr.tr(69),boardControlGame.gameTimer_Game, boardControlGame.runnableTimerGameInit, null,null,null, boardControlGame.runnableTimerGameResume,boardControlGame.runnableTimerGamePause);
+                TuiGameTimer.newInstance(form,TTr.tr(TTr.const_GameTimer),boardControlGame.gameTimer_Game, boardControlGame.runnableTimerGameInit, null,null,null, boardControlGame.runnableTimerGameResume,boardControlGame.runnableTimerGamePause);
 
             } else if (_button == rectangle_TimeOut) {
 
-                TuiGameTimer.newInstance(form,TTr.tr(44),boardControlGame.gameTimer_TimeOut, boardControlGame.runnableTimerTimeOutInitAndStart, null,null,null, boardControlGame.runnableTimerTimeOutResume,boardControlGame.runnableTimerTimeOutPause);
+                TuiGameTimer.newInstance(form,TTr.tr(TTr.const_TimeOut),boardControlGame.gameTimer_TimeOut, boardControlGame.runnableTimerTimeOutInitAndStart, null,null,null, boardControlGame.runnableTimerTimeOutResume,boardControlGame.runnableTimerTimeOutPause);
 
             } else if (_button == rectangle_Interval) {
 
-                TuiGameTimer.newInstance(form,TTr.tr(43),boardControlGame.gameTimer_Interval, boardControlGame.runnableTimerIntervalInitAndStart, null,null,null, boardControlGame.runnableTimerIntervalResume,boardControlGame.runnableTimerIntervalPause);
+                TuiGameTimer.newInstance(form,TTr.tr(TTr.const_Interval),boardControlGame.gameTimer_Interval, boardControlGame.runnableTimerIntervalInitAndStart, null,null,null, boardControlGame.runnableTimerIntervalResume,boardControlGame.runnableTimerIntervalPause);
 
             } else if (_button == rectangle_Shot) {
 
@@ -1165,7 +1165,7 @@ public class TBasketBallUI extends Fragment {
                     int int_Period = boardControlGame.gameInt_Period.getValue();
                     // Same cell-to-index mapping as in updateUI. Example: at period 6 this cell
                     // edits index 3. Scores are limited to 0..99.
-                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[0].gameInt_ScoreByPeriods[((int_Period <= 4) ? 1 : (int_Period-3))], 0,99,TTr.tr(40)+" ("+boardControlGame.boardControlTeam[0].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 1 : (int_Period-3),0), null);
+                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[0].gameInt_ScoreByPeriods[((int_Period <= 4) ? 1 : (int_Period-3))], 0,99,TTr.tr(TTr.const_Score)+" ("+boardControlGame.boardControlTeam[0].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 1 : (int_Period-3),0), null);
 
                 }
             } else if (_button == textView_Team0_Period2_Score) {
@@ -1173,7 +1173,7 @@ public class TBasketBallUI extends Fragment {
                 if (!TCommonLib.stringIsEmpty(TCommonLib.getText(textView_Team0_Period2_Score))) {
 
                     int int_Period = boardControlGame.gameInt_Period.getValue();
-                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[0].gameInt_ScoreByPeriods[((int_Period <= 4) ? 2 : (int_Period-2))], 0,99,TTr.tr(40)+" ("+boardControlGame.boardControlTeam[0].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 2 : (int_Period-2),0), null);
+                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[0].gameInt_ScoreByPeriods[((int_Period <= 4) ? 2 : (int_Period-2))], 0,99,TTr.tr(TTr.const_Score)+" ("+boardControlGame.boardControlTeam[0].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 2 : (int_Period-2),0), null);
 
                 }
             } else if (_button == textView_Team0_Period3_Score) {
@@ -1181,14 +1181,14 @@ public class TBasketBallUI extends Fragment {
                 if (!TCommonLib.stringIsEmpty(TCommonLib.getText(textView_Team0_Period3_Score))) {
 
                     int int_Period = boardControlGame.gameInt_Period.getValue();
-                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[0].gameInt_ScoreByPeriods[((int_Period <= 4) ? 3 : (int_Period-1))], 0,99,TTr.tr(40)+" ("+boardControlGame.boardControlTeam[0].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 3 : (int_Period-1),0), null);
+                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[0].gameInt_ScoreByPeriods[((int_Period <= 4) ? 3 : (int_Period-1))], 0,99,TTr.tr(TTr.const_Score)+" ("+boardControlGame.boardControlTeam[0].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 3 : (int_Period-1),0), null);
 
                 }
             } else if (_button == textView_Team0_Period4_Score) {
                 if (!TCommonLib.stringIsEmpty(TCommonLib.getText(textView_Team0_Period4_Score))) {
 
                     int int_Period = boardControlGame.gameInt_Period.getValue();
-                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[0].gameInt_ScoreByPeriods[((int_Period <= 4) ? 4 : (int_Period))], 0,99,TTr.tr(40)+" ("+boardControlGame.boardControlTeam[0].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 4 : (int_Period),0), null);
+                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[0].gameInt_ScoreByPeriods[((int_Period <= 4) ? 4 : (int_Period))], 0,99,TTr.tr(TTr.const_Score)+" ("+boardControlGame.boardControlTeam[0].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 4 : (int_Period),0), null);
 
                 }
             } else if (_button == textView_Team1_Period1_Score) {
@@ -1196,7 +1196,7 @@ public class TBasketBallUI extends Fragment {
 
 
                     int int_Period = boardControlGame.gameInt_Period.getValue();
-                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[1].gameInt_ScoreByPeriods[((int_Period <= 4) ? 1 : (int_Period-3))], 0,99,TTr.tr(40)+" ("+boardControlGame.boardControlTeam[1].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 1 : (int_Period-3),0), null);
+                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[1].gameInt_ScoreByPeriods[((int_Period <= 4) ? 1 : (int_Period-3))], 0,99,TTr.tr(TTr.const_Score)+" ("+boardControlGame.boardControlTeam[1].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 1 : (int_Period-3),0), null);
 
                 }
             } else if (_button == textView_Team1_Period2_Score) {
@@ -1204,7 +1204,7 @@ public class TBasketBallUI extends Fragment {
 
 
                     int int_Period = boardControlGame.gameInt_Period.getValue();
-                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[1].gameInt_ScoreByPeriods[((int_Period <= 4) ? 2 : (int_Period-2))], 0,99,TTr.tr(40)+" ("+boardControlGame.boardControlTeam[1].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 2 : (int_Period-2),0), null);
+                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[1].gameInt_ScoreByPeriods[((int_Period <= 4) ? 2 : (int_Period-2))], 0,99,TTr.tr(TTr.const_Score)+" ("+boardControlGame.boardControlTeam[1].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 2 : (int_Period-2),0), null);
 
                 }
             } else if (_button == textView_Team1_Period3_Score) {
@@ -1212,7 +1212,7 @@ public class TBasketBallUI extends Fragment {
 
 
                     int int_Period = boardControlGame.gameInt_Period.getValue();
-                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[1].gameInt_ScoreByPeriods[((int_Period <= 4) ? 3 : (int_Period-1))], 0,99,TTr.tr(40)+" ("+boardControlGame.boardControlTeam[1].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 3 : (int_Period-1),0), null);
+                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[1].gameInt_ScoreByPeriods[((int_Period <= 4) ? 3 : (int_Period-1))], 0,99,TTr.tr(TTr.const_Score)+" ("+boardControlGame.boardControlTeam[1].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 3 : (int_Period-1),0), null);
 
                 }
             } else if (_button == textView_Team1_Period4_Score) {
@@ -1220,7 +1220,7 @@ public class TBasketBallUI extends Fragment {
 
 
                     int int_Period = boardControlGame.gameInt_Period.getValue();
-                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[1].gameInt_ScoreByPeriods[((int_Period <= 4) ? 4 : (int_Period))], 0,99,TTr.tr(40)+" ("+boardControlGame.boardControlTeam[1].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 4 : (int_Period),0), null);
+                    TuiGameInt.newInstance(form, boardControlGame.boardControlTeam[1].gameInt_ScoreByPeriods[((int_Period <= 4) ? 4 : (int_Period))], 0,99,TTr.tr(TTr.const_Score)+" ("+boardControlGame.boardControlTeam[1].gameString_Name.getValue()+") "+TTr.tr(boardControlGame.gameInt_Options_PeriodTitle.getValue())+" "+TCommonLib.intToStr((int_Period <= 4) ? 4 : (int_Period),0), null);
 
                 }
 
@@ -1273,7 +1273,7 @@ public class TBasketBallUI extends Fragment {
                 // Forces the flags even when the text is unchanged, so the same team names are
                 // sent again.
                 boardControlGame.gameString_MoveStr.setValueAndForceSetFlags(boardControlGame.getTeamsNamesForMoveStr());
-                TCommonLib.showInfo(form, TTr.tr(263));
+                TCommonLib.showInfo(form, TTr.tr(TTr.const_TeamsNamesUploaded));
 
         } else if (id == R.id.action_Messages) {
 
@@ -1316,24 +1316,24 @@ public class TBasketBallUI extends Fragment {
      */
     public void changeLang() {
 
-        action_Options.setTitle(TTr.tr(2));
-        action_Statistics.setTitle(TTr.tr(7));
-        action_Messages.setTitle(TTr.tr(8));
-        action_UploadTeamsNames.setTitle(TTr.tr(9));
+        action_Options.setTitle(TTr.tr(TTr.const_Options));
+        action_Statistics.setTitle(TTr.tr(TTr.const_Statistics));
+        action_Messages.setTitle(TTr.tr(TTr.const_Messages));
+        action_UploadTeamsNames.setTitle(TTr.tr(TTr.const_UploadTeamsNames));
 
-        TCommonLib.setText(button_Timer_Main_Start, TTr.tr(3));
-        TCommonLib.setText(button_Timer_Main_Stop, TTr.tr(6));
-        TCommonLib.setText(button_Shot_Reset, TTr.tr(60));
+        TCommonLib.setText(button_Timer_Main_Start, TTr.tr(TTr.const_Start));
+        TCommonLib.setText(button_Timer_Main_Stop, TTr.tr(TTr.const_Stop));
+        TCommonLib.setText(button_Shot_Reset, TTr.tr(TTr.const_Reset));
 
-        TCommonLib.setText(textView_IsTieBreak, TTr.tr(42));
+        TCommonLib.setText(textView_IsTieBreak, TTr.tr(TTr.const_TieBreak));
 
-        TCommonLib.setText(textView_Interval_Title, TCommonLib.stringUpperCase(TTr.tr(43)));
-        TCommonLib.setText(textView_TimeOut_Title, TCommonLib.stringUpperCase(TTr.tr(44)));
+        TCommonLib.setText(textView_Interval_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_Interval)));
+        TCommonLib.setText(textView_TimeOut_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_TimeOut)));
         // The shot title is a translation index taken from the options.
         TCommonLib.setText(textView_Shot_Title, TCommonLib.stringUpperCase(TTr.tr(boardControlGame.gameInt_Options_ShotClockTitle.getValue())));
 
-        TCommonLib.setText(textView_Team0_Udals_Title, TCommonLib.stringUpperCase(TTr.tr(46)));
-        TCommonLib.setText(textView_Team1_Udals_Title, TCommonLib.stringUpperCase(TTr.tr(46)));
+        TCommonLib.setText(textView_Team0_Udals_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_Penalties)));
+        TCommonLib.setText(textView_Team1_Udals_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_Penalties)));
 
 
 
@@ -1345,7 +1345,7 @@ public class TBasketBallUI extends Fragment {
         boardControlGame.gameString_COMConnected.forceSetFlags();
 
 
-        TCommonLib.setText(button_Players, TTr.tr(228));
+        TCommonLib.setText(button_Players, TTr.tr(TTr.const_Players));
 
     }
 

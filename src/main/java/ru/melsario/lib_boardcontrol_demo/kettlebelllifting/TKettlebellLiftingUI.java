@@ -262,14 +262,14 @@ public class TKettlebellLiftingUI extends Fragment {
                     String string_Value = "";
                     // Hour mode labels the format with tr(47):tr(48); otherwise it uses
                     // tr(48):tr(49).
-                    if (int_IsHour == 1) string_Value = "(" + TTr.tr(47) + ":" + TTr.tr(48) + ") ";
-                    else string_Value = "(" + TTr.tr(48) + ":" + TTr.tr(49) + ") ";
+                    if (int_IsHour == 1) string_Value = "(" + TTr.tr(TTr.const_hours) + ":" + TTr.tr(TTr.const_minutes) + ") ";
+                    else string_Value = "(" + TTr.tr(TTr.const_minutes) + ":" + TTr.tr(TTr.const_seconds) + ") ";
                     // IsAsc 1 and 2 use the tr(50) prefix, and any other value uses tr(51). Mode 1
                     // and the other modes print the end time after tr(52). Mode 2 prints tr(53)
                     // with no time.
-                    if (int_IsAsc == 1) string_Value = TTr.tr(50) + " " + string_Value + TTr.tr(52) + " " + TCommonLib.secToStr(int_Value, int_IsHour);
-                    else if (int_IsAsc == 2) string_Value = TTr.tr(50) + " " + string_Value + TTr.tr(53);
-                    else string_Value = TTr.tr(51) + " " + string_Value + TTr.tr(52) + " " + TCommonLib.secToStr(int_Value, int_IsHour);
+                    if (int_IsAsc == 1) string_Value = TTr.tr(TTr.const_AscendantCount) + " " + string_Value + TTr.tr(TTr.const_to) + " " + TCommonLib.secToStr(int_Value, int_IsHour);
+                    else if (int_IsAsc == 2) string_Value = TTr.tr(TTr.const_AscendantCount) + " " + string_Value + TTr.tr(TTr.const_unlimited);
+                    else string_Value = TTr.tr(TTr.const_DescendantCount) + " " + string_Value + TTr.tr(TTr.const_to) + " " + TCommonLib.secToStr(int_Value, int_IsHour);
                     TCommonLib.setText(textView_Timer_Main_SubTitle, string_Value);
                 }
                 
@@ -440,7 +440,7 @@ public class TKettlebellLiftingUI extends Fragment {
                         boardControlGame.gameString_Ssid.getFlagUI()) {
                     int_Value = boardControlGame.gameInt_WiFiConnected.getValueAndClearFlagUI();
                     String string_Value = boardControlGame.gameString_Ssid.getValueAndClearFlagUI();
-                    TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(57) : string_Value) + " " + TTr.tr(58) + ": " + TCommonLib.intToStr(int_Value, 0));
+                    TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(TTr.const_noConnection) : string_Value) + " " + TTr.tr(TTr.const_Connections) + ": " + TCommonLib.intToStr(int_Value, 0));
                     if (int_Value > 0) {
                         TCommonLib.setTextColor(textView_WiFiConnected, TCommonLib.getColor(1));
                     } else {
@@ -450,7 +450,7 @@ public class TKettlebellLiftingUI extends Fragment {
                 if (boardControlGame.gameString_COMConnected.getFlagUI()) {
                     String string_Value = boardControlGame.gameString_COMConnected.getValueAndClearFlagUI();
                     // An empty port description shows tr(57), as for WiFi.
-                    TCommonLib.setText(textView_COMConnected, "USB: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(57) : string_Value));
+                    TCommonLib.setText(textView_COMConnected, "USB: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(TTr.const_noConnection) : string_Value));
                 }
             }
             // Scaling needs the measured size of relativeLayout_ForScale, which is 0 before the
@@ -656,7 +656,7 @@ public class TKettlebellLiftingUI extends Fragment {
             } else if (_button == rectangle_Timer_Main) {
                 // The dialog receives the game timer options of periods 1 to 3, so
                 // boardControlPeriods needs at least four entries. Entry 0 is not passed.
-                TuiGameTimer.newInstance(form, TTr.tr(69), boardControlGame.gameTimer_Game, null,
+                TuiGameTimer.newInstance(form, TTr.tr(TTr.const_GameTimer), boardControlGame.gameTimer_Game, null,
                         boardControlGame.boardControlPeriods[1].gameTimerOptions_Game,
                         boardControlGame.boardControlPeriods[2].gameTimerOptions_Game,
                         boardControlGame.boardControlPeriods[3].gameTimerOptions_Game,
@@ -665,40 +665,40 @@ public class TKettlebellLiftingUI extends Fragment {
                 // Scores are edited within 0..999. The title numbers platforms from 1, so index 0
                 // appears as "1.".
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[0].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(1, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(1, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform1_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[1].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(2, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(2, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform2_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[2].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(3, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(3, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform3_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[3].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(4, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(4, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform4_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[4].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(5, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(5, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform5_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[5].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(6, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(6, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform6_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[6].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(7, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(7, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform7_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[7].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(8, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(8, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform8_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[8].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(9, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(9, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform9_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[9].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(10, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(10, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform10_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[10].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(11, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(11, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform11_Score) {
                 TuiGameInt.newInstance(form, boardControlGame.a_boardControlPlayer[11].gameInt_Score, 0, 999,
-                        TCommonLib.intToStr(12, 0) + ". " + TTr.tr(40), null);
+                        TCommonLib.intToStr(12, 0) + ". " + TTr.tr(TTr.const_Score), null);
             } else if (_button == textView_Platform0_FIO) {
                 // Edits the player object at this index. The other arguments are the same fixed -1
                 // and null values for every platform.
@@ -757,11 +757,11 @@ public class TKettlebellLiftingUI extends Fragment {
      * any of its flags is set.
      */
     public void changeLang() {
-        action_Options.setTitle(TTr.tr(2));
-        action_Messages.setTitle(TTr.tr(8));
-        TCommonLib.setText(button_Timer_Main_Start, TTr.tr(3));
-        TCommonLib.setText(button_Timer_Main_Stop, TTr.tr(6));
-        TCommonLib.setText(button_Siren, TTr.tr(59));
+        action_Options.setTitle(TTr.tr(TTr.const_Options));
+        action_Messages.setTitle(TTr.tr(TTr.const_Messages));
+        TCommonLib.setText(button_Timer_Main_Start, TTr.tr(TTr.const_Start));
+        TCommonLib.setText(button_Timer_Main_Stop, TTr.tr(TTr.const_Stop));
+        TCommonLib.setText(button_Siren, TTr.tr(TTr.const_Siren));
         boardControlGame.gameTimer_Game.gameInt_EndMSec.forceSetFlags();
         boardControlGame.gameInt_WiFiConnected.forceSetFlags();
         boardControlGame.gameString_COMConnected.forceSetFlags();

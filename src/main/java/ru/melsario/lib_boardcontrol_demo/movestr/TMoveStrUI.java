@@ -175,7 +175,7 @@ public class TMoveStrUI extends Fragment {
                     int int_Value = boardControlGame.gameInt_WiFiConnected.getValueAndClearFlagUI();
                     String string_Value = boardControlGame.gameString_Ssid.getValueAndClearFlagUI();
 
-                    TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(57) : string_Value) + " " + TTr.tr(58) + ": " + TCommonLib.intToStr(int_Value, 0));
+                    TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(TTr.const_noConnection) : string_Value) + " " + TTr.tr(TTr.const_Connections) + ": " + TCommonLib.intToStr(int_Value, 0));
 
                     if (int_Value > 0)
                         TCommonLib.setTextColor(textView_WiFiConnected, TCommonLib.getColor(1));
@@ -186,7 +186,7 @@ public class TMoveStrUI extends Fragment {
                 if (boardControlGame.gameString_COMConnected.getFlagUI()) {
                     String string_Value = boardControlGame.gameString_COMConnected.getValueAndClearFlagUI();
 
-                    TCommonLib.setText(textView_COMConnected, "USB: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(57) : string_Value));
+                    TCommonLib.setText(textView_COMConnected, "USB: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(TTr.const_noConnection) : string_Value));
                 }
             }
 
@@ -238,7 +238,7 @@ public class TMoveStrUI extends Fragment {
 
                     boardControlGame.gameString_MoveStr.setValueAndForceSetFlags((String)map_MoveStr.get("movestr"));
 
-                    TCommonLib.showInfo(form, TTr.tr(167));
+                    TCommonLib.showInfo(form, TTr.tr(TTr.const_MessageUploaded));
                 }
             }
             else if (_button == button_Add) {
@@ -250,7 +250,7 @@ public class TMoveStrUI extends Fragment {
             }
             else if (_button == button_Delete) {
                 if (int_SelectedPosition >= 0)
-                    TCommonLib.showOKCancelDialog(form, TTr.tr(168), deleteMoveStr, null, false);
+                    TCommonLib.showOKCancelDialog(form, TTr.tr(TTr.const_ConfirmMessageDelete), deleteMoveStr, null, false);
             }
             else if (_button == button_Up) {
                 if (int_SelectedPosition >= 0) {
@@ -312,7 +312,7 @@ public class TMoveStrUI extends Fragment {
                         if (!_bool_NewFile) {
                             str_FileNameForSave = _str_FileName;
                             //User selected an existing file - confirm overwrite
-                            TCommonLib.showOKCancelDialog(form, TTr.tr(309), runnable_saveToFile, null, true);
+                            TCommonLib.showOKCancelDialog(form, TTr.tr(TTr.const_FileAlreadyExistsReplaceIt), runnable_saveToFile, null, true);
                         } else {
                             //New file - just save it
                             saveToFile(_str_FileName);
@@ -406,7 +406,7 @@ public class TMoveStrUI extends Fragment {
             obj_Output.writeObject(strings_MoveStrs);
             obj_Output.close();
 
-            TCommonLib.showInfo(form, TTr.tr(310));
+            TCommonLib.showInfo(form, TTr.tr(TTr.const_TheFileIsSaved));
         } catch (Exception ex) {
             TCommonLib.showInfo(form, ex.getMessage() != null ? ex.getMessage() : ex.toString());
         } finally {
@@ -509,16 +509,16 @@ public class TMoveStrUI extends Fragment {
 
     public void changeLang() {
         // action_Options is set by onUpdateMenu, which has to run before this.
-        action_Options.setTitle(TTr.tr(2));
+        action_Options.setTitle(TTr.tr(TTr.const_Options));
 
-        TCommonLib.setText(label_Write, TTr.tr(61));
-        TCommonLib.setText(label_Open, TTr.tr(305));
-        TCommonLib.setText(label_Save, TTr.tr(143));
-        TCommonLib.setText(label_Up, TTr.tr(306));
-        TCommonLib.setText(label_Down, TTr.tr(307));
-        TCommonLib.setText(label_Add, TTr.tr(93));
-        TCommonLib.setText(label_Edit, TTr.tr(94));
-        TCommonLib.setText(label_Delete, TTr.tr(95));
+        TCommonLib.setText(label_Write, TTr.tr(TTr.const_Upload));
+        TCommonLib.setText(label_Open, TTr.tr(TTr.const_Open));
+        TCommonLib.setText(label_Save, TTr.tr(TTr.const_Save));
+        TCommonLib.setText(label_Up, TTr.tr(TTr.const_Up));
+        TCommonLib.setText(label_Down, TTr.tr(TTr.const_Down));
+        TCommonLib.setText(label_Add, TTr.tr(TTr.const_Add));
+        TCommonLib.setText(label_Edit, TTr.tr(TTr.const_Edit));
+        TCommonLib.setText(label_Delete, TTr.tr(TTr.const_Delete));
 
         // Forcing the flags makes the next updateUI redraw both status lines in the new language.
         // Forcing the WiFi count also covers the SSID, which shares its line.

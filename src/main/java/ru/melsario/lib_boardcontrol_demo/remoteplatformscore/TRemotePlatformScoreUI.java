@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import ru.melsario.lib_boardcontrol_demo.R;
 import ru.melsario.lib_boardcontrol_demo.TGame;
+import ru.melsario.lib_boardcontrol_demo.TTr;
 import ru.melsario.lib_boardcontrol_demo.TTypefaceClassFix;
 import ru.melsario.lib_boardcontrol_demo.remotetimer.TRemoteTimerGame;
 import ru.melsario.lib_boardcontrol_demo.remotetimer.TRemoteTimerOptionsUI;
@@ -199,7 +200,7 @@ public class TRemotePlatformScoreUI extends Fragment
                 {
                     int_Value = remoteTimerGame.gameInt_WiFiConnected.getValueAndClearFlagUI();
                     String string_Value = remoteTimerGame.gameString_Ssid.getValueAndClearFlagUI();
-                    setText(textView_WiFiConnected, "WiFi: " +  (stringIsEmpty(string_Value) ? tr(57) : string_Value) +  " " + tr(58) + ": " + (int_Value == 1 ? "OK" : tr(57)));
+                    setText(textView_WiFiConnected, "WiFi: " +  (stringIsEmpty(string_Value) ? tr(TTr.const_noConnection) : string_Value) +  " " + tr(TTr.const_Connections) + ": " + (int_Value == 1 ? "OK" : tr(TTr.const_noConnection)));
                     if (int_Value > 0)
                     {
                         setTextColor(textView_WiFiConnected, getColor(1));
@@ -288,7 +289,7 @@ public class TRemotePlatformScoreUI extends Fragment
                 {
                     // Reset only asks for confirmation here. The command goes out from
                     // runnable_ScoreClear.
-                    showOKCancelDialog(form, tr(296), runnable_ScoreClear, null, false);
+                    showOKCancelDialog(form, tr(TTr.const_ScoreWillBeReseted), runnable_ScoreClear, null, false);
                 }
             }
         }
@@ -329,9 +330,9 @@ public class TRemotePlatformScoreUI extends Fragment
      */
     public void changeLang()
     {
-        action_Options.setTitle(tr(2));
-        setText(textView_Platform_Title, stringUpperCase(tr(295)));
-        setText(button_Score_Reset, tr(60));
+        action_Options.setTitle(tr(TTr.const_Options));
+        setText(textView_Platform_Title, stringUpperCase(tr(TTr.const_Platform)));
+        setText(button_Score_Reset, tr(TTr.const_Reset));
         // Marks the WiFi value for redraw so that line is rebuilt in the new language on the next
         // update.
         remoteTimerGame.gameInt_WiFiConnected.forceSetFlags();

@@ -186,7 +186,7 @@ public class TRemoteScoreUI extends Fragment {
                 {
                     int int_Value = remoteTimerGame.gameInt_WiFiConnected.getValueAndClearFlagUI();
                     String string_Value = remoteTimerGame.gameString_Ssid.getValueAndClearFlagUI();
-                    TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(57) : string_Value) + " " + TTr.tr(58) + ": " + (int_Value == 1 ? "OK" : TTr.tr(57)));
+                    TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(TTr.const_noConnection) : string_Value) + " " + TTr.tr(TTr.const_Connections) + ": " + (int_Value == 1 ? "OK" : TTr.tr(TTr.const_noConnection)));
                     if (int_Value > 0) TCommonLib.setTextColor(textView_WiFiConnected, TCommonLib.getColor(1));
                     else TCommonLib.setTextColor(textView_WiFiConnected, TCommonLib.getColor(3));
                 }
@@ -433,17 +433,17 @@ public class TRemoteScoreUI extends Fragment {
     {
         // action_Options is set only by onUpdateMenu, so the menu must be prepared before this is
         // called.
-        action_Options.setTitle(TTr.tr(2));
-        TCommonLib.setText(button_Reset, TTr.tr(60));
-        TCommonLib.setText(button_Team0_Fols_Plus, TTr.tr(70));
-        TCommonLib.setText(button_Team1_Fols_Plus, TTr.tr(70));
-        TCommonLib.setText(button_Team0_Score_Plus2, TTr.tr(41) + "\n+2");
-        TCommonLib.setText(button_Team1_Score_Plus2, TTr.tr(41) + "\n+2");
-        TCommonLib.setText(button_Team0_Score_Plus, TTr.tr(41) + "\n+");
-        TCommonLib.setText(button_Team1_Score_Plus, TTr.tr(41) + "\n+");
-        TCommonLib.setText(textView_Player_Num_Title, TTr.tr(71));
-        TCommonLib.setText(textView_Team0_InGame, TTr.tr(72));
-        TCommonLib.setText(textView_Team1_InGame, TTr.tr(72));
+        action_Options.setTitle(TTr.tr(TTr.const_Options));
+        TCommonLib.setText(button_Reset, TTr.tr(TTr.const_Reset));
+        TCommonLib.setText(button_Team0_Fols_Plus, TTr.tr(TTr.const_Foul));
+        TCommonLib.setText(button_Team1_Fols_Plus, TTr.tr(TTr.const_Foul));
+        TCommonLib.setText(button_Team0_Score_Plus2, TTr.tr(TTr.const_Points) + "\n+2");
+        TCommonLib.setText(button_Team1_Score_Plus2, TTr.tr(TTr.const_Points) + "\n+2");
+        TCommonLib.setText(button_Team0_Score_Plus, TTr.tr(TTr.const_Points) + "\n+");
+        TCommonLib.setText(button_Team1_Score_Plus, TTr.tr(TTr.const_Points) + "\n+");
+        TCommonLib.setText(textView_Player_Num_Title, TTr.tr(TTr.const_PlayerNumber));
+        TCommonLib.setText(textView_Team0_InGame, TTr.tr(TTr.const_InGame));
+        TCommonLib.setText(textView_Team1_InGame, TTr.tr(TTr.const_InGame));
         // The WiFi line uses translated words, so its flags are raised to make the next updateUI
         // rebuild it in the new language.
         remoteTimerGame.gameInt_WiFiConnected.forceSetFlags();

@@ -168,12 +168,12 @@ public class TRemoteShotUI extends Fragment
 
 	public void changeLang()
 	{
-		this.action_Options.setTitle(TTr.tr(2));
-		TCommonLib.setText(button_Timer_Shot_Start, TTr.tr(3));
-		TCommonLib.setText(button_Timer_Shot_Stop, TTr.tr(6));
-		TCommonLib.setText(button_Timer_Shot_Reset, TTr.tr(60));
-		TCommonLib.setText(button_SirenShot, TTr.tr(59));
-		TCommonLib.setText(textView_Timer_Shot_Title, TCommonLib.stringUpperCase(TTr.tr(17)));
+		this.action_Options.setTitle(TTr.tr(TTr.const_Options));
+		TCommonLib.setText(button_Timer_Shot_Start, TTr.tr(TTr.const_Start));
+		TCommonLib.setText(button_Timer_Shot_Stop, TTr.tr(TTr.const_Stop));
+		TCommonLib.setText(button_Timer_Shot_Reset, TTr.tr(TTr.const_Reset));
+		TCommonLib.setText(button_SirenShot, TTr.tr(TTr.const_Siren));
+		TCommonLib.setText(textView_Timer_Shot_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_ShotClock)));
 
 		// The WiFi line contains translated words, so raising its flag makes the next update
 		// rebuild it in the new language. Needs onUpdateMenu to have run first, or action_Options
@@ -250,8 +250,8 @@ public class TRemoteShotUI extends Fragment
 				{
 					final int int_Value = remoteTimerGame.gameInt_WiFiConnected.getValueAndClearFlagUI();
 					final String string_Value = remoteTimerGame.gameString_Ssid.getValueAndClearFlagUI();
-					TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(57) : string_Value) + 
-							" " + TTr.tr(58) + ": " + (int_Value == 1 ? "OK" : TTr.tr(57)));
+					TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(TTr.const_noConnection) : string_Value) + 
+							" " + TTr.tr(TTr.const_Connections) + ": " + (int_Value == 1 ? "OK" : TTr.tr(TTr.const_noConnection)));
 					// Any positive value gets the first colour, but only exactly 1 shows "OK".
 					if (int_Value > 0)
 					{

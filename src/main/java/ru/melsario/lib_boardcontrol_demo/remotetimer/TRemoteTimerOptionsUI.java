@@ -96,7 +96,7 @@ public class TRemoteTimerOptionsUI extends AppCompatActivity {
 
         fill_ListView();
 
-        setTitle(TTr.tr(2));
+        setTitle(TTr.tr(TTr.const_Options));
 
         // Hidden until the contents are scaled in onWindowFocusChanged
         TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -186,13 +186,13 @@ public class TRemoteTimerOptionsUI extends AppCompatActivity {
         // Rows are added in index order, so each list position equals its stored index.
         for (int i = 0; i < int_OptionsCount; i++) {
             if (i == int_Options_Platform) {
-                add_ListViewItem(TTr.tr(295), true);
+                add_ListViewItem(TTr.tr(TTr.const_Platform), true);
             } else if (i == int_Options_WiFi) {
                 add_ListViewItem("WiFi", true);
             } else if (i == int_Options_Version) {
-                add_ListViewItem(TTr.tr(88), true);
+                add_ListViewItem(TTr.tr(TTr.const_AppVersion), true);
             } else if (i == int_Options_Web) {
-                add_ListViewItem(TTr.tr(89), true);
+                add_ListViewItem(TTr.tr(TTr.const_Website), true);
             }
         }
         simpleAdapter_Options.notifyDataSetChanged();

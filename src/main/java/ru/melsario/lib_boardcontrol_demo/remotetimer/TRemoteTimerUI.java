@@ -331,8 +331,8 @@ public class TRemoteTimerUI extends Fragment {
                         String string_Value = remoteTimerGame.gameString_Ssid.getValueAndClearFlagUI();
 
                         TCommonLib.setText(textView_WiFiConnected,
-                                "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(57) : string_Value) + " " + TTr.tr(58) + ": " +
-                                        (int_Value == 1 ? "OK" : TTr.tr(57))
+                                "WiFi: " + (TCommonLib.stringIsEmpty(string_Value) ? TTr.tr(TTr.const_noConnection) : string_Value) + " " + TTr.tr(TTr.const_Connections) + ": " +
+                                        (int_Value == 1 ? "OK" : TTr.tr(TTr.const_noConnection))
                         );
                         // The colour is 1 for any positive value, while the text says "OK" only
                         // for exactly 1.
@@ -378,7 +378,7 @@ public class TRemoteTimerUI extends Fragment {
             } else if (_button == button_Period_Plus) {
                 // Advancing the period needs confirmation. Cancel passes null, so nothing is sent.
                 TCommonLib.showOKCancelDialog(this.form,
-                        TTr.tr(35),
+                        TTr.tr(TTr.const_GoToNextPeriod),
                         this.runnable_PeriodPlus, null,
                         false
                 );
@@ -419,22 +419,22 @@ public class TRemoteTimerUI extends Fragment {
      * non-null game.
      */
     public void changeLang() {
-        this.action_Options.setTitle(TTr.tr(2));
+        this.action_Options.setTitle(TTr.tr(TTr.const_Options));
 
-        TCommonLib.setText(this.button_Timer_Main_Start, TTr.tr(3));
-        TCommonLib.setText(this.button_Timer_Main_Stop, TTr.tr(6));
-        TCommonLib.setText(this.textView_Timer_Main_Title, TCommonLib.stringUpperCase(TTr.tr(69)));
-        TCommonLib.setText(this.textView_Interval, TTr.tr(43));
-        TCommonLib.setText(this.textView_TimeOutTeam0, "< " + TTr.tr(44));
-        TCommonLib.setText(this.textView_TimeOutTeam1, TTr.tr(44) + " >");
+        TCommonLib.setText(this.button_Timer_Main_Start, TTr.tr(TTr.const_Start));
+        TCommonLib.setText(this.button_Timer_Main_Stop, TTr.tr(TTr.const_Stop));
+        TCommonLib.setText(this.textView_Timer_Main_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_GameTimer)));
+        TCommonLib.setText(this.textView_Interval, TTr.tr(TTr.const_Interval));
+        TCommonLib.setText(this.textView_TimeOutTeam0, "< " + TTr.tr(TTr.const_TimeOut));
+        TCommonLib.setText(this.textView_TimeOutTeam1, TTr.tr(TTr.const_TimeOut) + " >");
 
         // The WiFi label is built in updateUI from translated parts. Forcing its flags makes the
         // next update redraw it in the new language.
         this.remoteTimerGame.gameInt_WiFiConnected.forceSetFlags();
 
-        TCommonLib.setText(this.button_Team0_TimeOut, TTr.tr(44));
-        TCommonLib.setText(this.button_Team1_TimeOut, TTr.tr(44));
+        TCommonLib.setText(this.button_Team0_TimeOut, TTr.tr(TTr.const_TimeOut));
+        TCommonLib.setText(this.button_Team1_TimeOut, TTr.tr(TTr.const_TimeOut));
 
-        TCommonLib.setText(this.button_Period_Plus, TTr.tr(25) + "\n" + "+");
+        TCommonLib.setText(this.button_Period_Plus, TTr.tr(TTr.const_Period) + "\n" + "+");
     }
 }

@@ -303,7 +303,7 @@ public class TRemoteTimerShotUI extends Fragment {
             // Unlike the other buttons, the period change goes through an OK/Cancel dialog. Its
             // command is sent from runnable_PeriodPlus, not here.
             TCommonLib.showOKCancelDialog(
-                    form, TTr.tr(35),
+                    form, TTr.tr(TTr.const_GoToNextPeriod),
                     runnable_PeriodPlus, null, false);
         } else if (_button == button_Team0_TimeOut) {
             remoteTimerWrite.send(
@@ -338,43 +338,43 @@ public class TRemoteTimerShotUI extends Fragment {
     public void changeLang() {
         // action_Options is set only by onUpdateMenu, so that must have run before a language
         // change.
-        action_Options.setTitle(TTr.tr(2));
+        action_Options.setTitle(TTr.tr(TTr.const_Options));
 
         TCommonLib.setText(button_Timer_Main_Start_2,
-                TTr.tr(3));
+                TTr.tr(TTr.const_Start));
         TCommonLib.setText(button_Timer_Main_Stop_2,
-                TTr.tr(6));
+                TTr.tr(TTr.const_Stop));
         TCommonLib.setText(textView_Timer_Main_Title_2,
-                TCommonLib.stringUpperCase(TTr.tr(69)));
+                TCommonLib.stringUpperCase(TTr.tr(TTr.const_GameTimer)));
 
         TCommonLib.setText(textView_Interval,
-                TTr.tr(43));
+                TTr.tr(TTr.const_Interval));
         TCommonLib.setText(textView_TimeOutTeam0,
-                "< " + TTr.tr(44));
+                "< " + TTr.tr(TTr.const_TimeOut));
         TCommonLib.setText(textView_TimeOutTeam1,
-                TTr.tr(44) + " >");
+                TTr.tr(TTr.const_TimeOut) + " >");
 
         TCommonLib.setText(button_Timer_Shot_Start_2,
-                TTr.tr(3));
+                TTr.tr(TTr.const_Start));
         TCommonLib.setText(button_Timer_Shot_Stop_2,
-                TTr.tr(6));
+                TTr.tr(TTr.const_Stop));
         TCommonLib.setText(button_Timer_Shot_Reset_2,
-                TTr.tr(60));
+                TTr.tr(TTr.const_Reset));
         TCommonLib.setText(button_SirenShot,
-                TTr.tr(59));
+                TTr.tr(TTr.const_Siren));
         TCommonLib.setText(textView_Timer_Shot_Title_2,
-                TCommonLib.stringUpperCase(TTr.tr(17)));
+                TCommonLib.stringUpperCase(TTr.tr(TTr.const_ShotClock)));
 
         // The WiFi line contains translated words but is rebuilt only inside updateUI when its
         // flag is set. This call is what lets that line pick up the new language.
         remoteTimerGame.gameInt_WiFiConnected.forceSetFlags();
 
         TCommonLib.setText(button_Team0_TimeOut,
-                TTr.tr(44));
+                TTr.tr(TTr.const_TimeOut));
         TCommonLib.setText(button_Team1_TimeOut,
-                TTr.tr(44));
+                TTr.tr(TTr.const_TimeOut));
         TCommonLib.setText(button_Period_Plus,
-                TTr.tr(25) + "\n+");
+                TTr.tr(TTr.const_Period) + "\n+");
     }
 
     private TextView textView_WiFiConnected;
@@ -643,10 +643,10 @@ public class TRemoteTimerShotUI extends Fragment {
                     TCommonLib.setText(textView_WiFiConnected,
                             "WiFi: " +
                                     (TCommonLib.stringIsEmpty(string_Value) ?
-                                            TTr.tr(57) :
+                                            TTr.tr(TTr.const_noConnection) :
                                             string_Value) +
-                                    " " + TTr.tr(58) +
-                                    ": " + (int_Value == 1 ? "OK" : TTr.tr(57))
+                                    " " + TTr.tr(TTr.const_Connections) +
+                                    ": " + (int_Value == 1 ? "OK" : TTr.tr(TTr.const_noConnection))
                     );
                     if (int_Value > 0) {
                         TCommonLib.setTextColor(textView_WiFiConnected,

@@ -233,7 +233,7 @@ public class TRemoteUdalUI
                 {
                     int int_WiFiConnected = remoteTimerGame.gameInt_WiFiConnected.getValueAndClearFlagUI();
                     String string_Ssid = remoteTimerGame.gameString_Ssid.getValueAndClearFlagUI();
-                    TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Ssid) ? TTr.tr(57) : string_Ssid) + " " + TTr.tr(58) + ": " +(int_WiFiConnected == 1 ? "OK" : TTr.tr(57)));
+                    TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(string_Ssid) ? TTr.tr(TTr.const_noConnection) : string_Ssid) + " " + TTr.tr(TTr.const_Connections) + ": " +(int_WiFiConnected == 1 ? "OK" : TTr.tr(TTr.const_noConnection)));
                     // The colour switches on any positive state, while the text shows "OK" only
                     // for exactly 1.
                     if (int_WiFiConnected > 0) TCommonLib.setTextColor(textView_WiFiConnected, TCommonLib.getColor(1));
@@ -522,11 +522,11 @@ public class TRemoteUdalUI
         else string_Team = remoteTimerGame.gameString_Team1_Name.getValue();
         if (_int_Num >= 0) //Завершение удаленки
         {
-            if (! TCommonLib.stringIsEmpty(string_Team)) string_Team = "\n" + TTr.tr(222) + " " + string_Team;
+            if (! TCommonLib.stringIsEmpty(string_Team)) string_Team = "\n" + TTr.tr(TTr.const_Team) + " " + string_Team;
             // Stored in fields because endUdal reads them later, when the dialog is confirmed.
             int_EndUdalTeam = _int_Team;
             int_EndUdalNum = _int_Num;
-            TCommonLib.showOKCancelDialog(form, TTr.tr(245) + string_Team + "\n" + TTr.tr(71) + " " + (_int_Num == 100 ? "00" : TCommonLib.intToStr(_int_Num, 0)), endUdal, null, true);
+            TCommonLib.showOKCancelDialog(form, TTr.tr(TTr.const_CurrentPenaltyWillBeCanceled) + string_Team + "\n" + TTr.tr(TTr.const_PlayerNumber) + " " + (_int_Num == 100 ? "00" : TCommonLib.intToStr(_int_Num, 0)), endUdal, null, true);
         }
         else //Добавление удаленки
         {
@@ -543,7 +543,7 @@ public class TRemoteUdalUI
             // The main layout is disabled while the add panel is open, so slot taps cannot start a
             // second entry.
             TCommonLib.setEnabled(layout_Main, false);
-            TCommonLib.setText(textView_UdalNum_Title, string_Team + TCommonLib.stringUpperCase(TTr.tr(71)));
+            TCommonLib.setText(textView_UdalNum_Title, string_Team + TCommonLib.stringUpperCase(TTr.tr(TTr.const_PlayerNumber)));
         }
     }
 
@@ -614,19 +614,19 @@ public class TRemoteUdalUI
      */
     public void changeLang()
     {
-        action_Options.setTitle(TTr.tr(2));
+        action_Options.setTitle(TTr.tr(TTr.const_Options));
 
         // Forces the next updateUI pass to rebuild the WiFi line in the new language.
         remoteTimerGame.gameInt_WiFiConnected.forceSetFlags();
 
-        TCommonLib.setText(button_Cancel, TTr.tr(144));
+        TCommonLib.setText(button_Cancel, TTr.tr(TTr.const_Cancel));
 
         // This resets the title without the team name prefix that addOrEndUdal adds.
-        TCommonLib.setText(textView_UdalNum_Title, TCommonLib.stringUpperCase(TTr.tr(71)));
-        TCommonLib.setText(textView_UdalTime_Title, TCommonLib.stringUpperCase(TTr.tr(46)));
+        TCommonLib.setText(textView_UdalNum_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_PlayerNumber)));
+        TCommonLib.setText(textView_UdalTime_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_Penalties)));
 
-        TCommonLib.setText(button_ShortUdal, TTr.tr(238));
-        TCommonLib.setText(button_LongUdal, TTr.tr(239));
-        TCommonLib.setText(button_DisciplUdal, TTr.tr(240));
+        TCommonLib.setText(button_ShortUdal, TTr.tr(TTr.const_Minor));
+        TCommonLib.setText(button_LongUdal, TTr.tr(TTr.const_Major));
+        TCommonLib.setText(button_DisciplUdal, TTr.tr(TTr.const_Misconduct));
     }
 }

@@ -155,7 +155,7 @@ implements SurfaceHolder.Callback, SurfaceHolder.Callback2 {
         cursor.close();
       }
     }
-    setTitle(tr(19));
+    setTitle(tr(TTr.const_TextScreen));
     // The main layout stays hidden until onWindowFocusChanged has scaled it, so the unscaled
     // layout is never shown.
     TCommonLib.setVisible(findViewById(R.id.relativeLayout_Main), false);
@@ -173,8 +173,8 @@ implements SurfaceHolder.Callback, SurfaceHolder.Callback2 {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     getMenuInflater().inflate(R.menu.menu_boardcontrol_movestr_edit_ui, menu);
-    menu.findItem(R.id.action_OK).setTitle(tr(143));
-    menu.findItem(R.id.action_Cancel).setTitle(tr(144));
+    menu.findItem(R.id.action_OK).setTitle(tr(TTr.const_Save));
+    menu.findItem(R.id.action_Cancel).setTitle(tr(TTr.const_Cancel));
     return true;
   }
 

@@ -100,7 +100,7 @@ public class TStrScreenOptionsUI extends AppCompatActivity
 
     fill_ListView();
 
-    setTitle(TTr.tr(2));
+    setTitle(TTr.tr(TTr.const_Options));
 
     // Stays hidden until onWindowFocusChanged has scaled the layout, so the unscaled layout is
     // never shown.
@@ -129,8 +129,8 @@ public class TStrScreenOptionsUI extends AppCompatActivity
     {
       menu.findItem(R.id.action_newgame).setVisible(false);
       menu.findItem(R.id.action_DefaultOptions).setVisible(false);
-      menu.findItem(R.id.action_SyncBoardClock).setTitle(TTr.tr(75));
-      menu.findItem(R.id.action_Close).setTitle(TTr.tr(76));
+      menu.findItem(R.id.action_SyncBoardClock).setTitle(TTr.tr(TTr.const_SynchronizeClock));
+      menu.findItem(R.id.action_Close).setTitle(TTr.tr(TTr.const_Close));
     }
     return true;
   }
@@ -150,7 +150,7 @@ public class TStrScreenOptionsUI extends AppCompatActivity
         (calendar.get(Calendar.DATE) - 1)  * 60 * 60 * 24 +
         (calendar.get(Calendar.MONTH) + 1 - 1)  * 60 * 60 * 24 * 31 +
         calendar.get(Calendar.YEAR) % 100 * 60 * 60 * 24 * 31 * 12);
-      TCommonLib.showInfo(this, TTr.tr(82));
+      TCommonLib.showInfo(this, TTr.tr(TTr.const_ClockSynchronized));
     }
     else if (id == R.id.action_Close)
     {
@@ -188,7 +188,7 @@ public class TStrScreenOptionsUI extends AppCompatActivity
     }
     if (int_Options_ScreenInterval >= 0)
     {
-      final String string_Value = TCommonLib.intToStr(strScreenGame.gameInt_Options_ScreenInterval.getValue(), 0) + " " + TTr.tr(56);
+      final String string_Value = TCommonLib.intToStr(strScreenGame.gameInt_Options_ScreenInterval.getValue(), 0) + " " + TTr.tr(TTr.const_sec);
       update_ListViewItem(int_Options_ScreenInterval, string_Value);
     }
     if (int_Options_MoveStrColCount >= 0)
@@ -248,21 +248,21 @@ public class TStrScreenOptionsUI extends AppCompatActivity
 
     for (int i = 0; i < int_OptionsCount; i++)
       if (i == int_Options_ScreenRowCount)
-        add_ListViewItem(TTr.tr(272), true);
+        add_ListViewItem(TTr.tr(TTr.const_RowsCount), true);
       else if (i == int_Options_ScreenColCount)
-        add_ListViewItem(TTr.tr(273), true);
+        add_ListViewItem(TTr.tr(TTr.const_CharsInRowCount), true);
       else if (i == int_Options_ScreenInterval)
-        add_ListViewItem(TTr.tr(274), true);
+        add_ListViewItem(TTr.tr(TTr.const_ScreenReplaceDelay), true);
       else if (i == int_Options_MoveStrColCount)
-        add_ListViewItem(TTr.tr(97), true);
+        add_ListViewItem(TTr.tr(TTr.const_RunningTextDisplaySize), true);
       else if (i == int_Options_WiFi)
         add_ListViewItem("WiFi", true);
       else if (i == int_Options_Brightness)
-        add_ListViewItem(TTr.tr(86), true);
+        add_ListViewItem(TTr.tr(TTr.const_BoardBrightness), true);
       else if (i == int_Options_Version)
-        add_ListViewItem(TTr.tr(88), true);
+        add_ListViewItem(TTr.tr(TTr.const_AppVersion), true);
       else if (i == int_Options_Web)
-        add_ListViewItem(TTr.tr(89), true);
+        add_ListViewItem(TTr.tr(TTr.const_Website), true);
     simpleAdapter_Options.notifyDataSetChanged();
 
     updateUI();

@@ -178,13 +178,13 @@ public class TStrScreenUI extends Fragment {
                         int int_Connected = strScreenGame.gameInt_WiFiConnected.getValueAndClearFlagUI();
                         String str_SSID = strScreenGame.gameString_Ssid.getValueAndClearFlagUI();
 
-                        TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(str_SSID) ? TTr.tr(57) : str_SSID) + " " + TTr.tr(58) + ": " + TCommonLib.intToStr(int_Connected, 0));
+                        TCommonLib.setText(textView_WiFiConnected, "WiFi: " + (TCommonLib.stringIsEmpty(str_SSID) ? TTr.tr(TTr.const_noConnection) : str_SSID) + " " + TTr.tr(TTr.const_Connections) + ": " + TCommonLib.intToStr(int_Connected, 0));
                         if (int_Connected > 0) TCommonLib.setTextColor(textView_WiFiConnected, TCommonLib.getColor(1));
                         else TCommonLib.setTextColor(textView_WiFiConnected, TCommonLib.getColor(3));
                     }
                     if (strScreenGame.gameString_COMConnected.getFlagUI()) {
                         String str_PortName = strScreenGame.gameString_COMConnected.getValueAndClearFlagUI();
-                        TCommonLib.setText(textView_COMConnected, "USB: " + (TCommonLib.stringIsEmpty(str_PortName) ? TTr.tr(57) : str_PortName));
+                        TCommonLib.setText(textView_COMConnected, "USB: " + (TCommonLib.stringIsEmpty(str_PortName) ? TTr.tr(TTr.const_noConnection) : str_PortName));
                     }
 
                 }
@@ -341,7 +341,7 @@ public class TStrScreenUI extends Fragment {
                 }
 
                 // Shown whenever a switched-on row was found, even if its record was not read.
-                if (_bool_ShowEndMsg) TCommonLib.showInfo(form, TTr.tr(275));
+                if (_bool_ShowEndMsg) TCommonLib.showInfo(form, TTr.tr(TTr.const_ScreenUploaded));
             }
         } else {
             stopTimer();
@@ -385,15 +385,15 @@ public class TStrScreenUI extends Fragment {
 
                 // One screen is written once after confirmation, while several are cycled by a
                 // timer until Stop is pressed.
-                if (int_SelectedCount == 0) TCommonLib.showInfo(form, TTr.tr(276));
-                else if (int_SelectedCount == 1) TCommonLib.showOKCancelDialog(form, TTr.tr(277) + str_SelMsgs, runnableWriteOneSelected, null, false);
-                else if (int_SelectedCount > 1) TCommonLib.showOKCancelDialog(form, TTr.tr(278) + str_SelMsgs, runnableWriteManySelected, null, false);
+                if (int_SelectedCount == 0) TCommonLib.showInfo(form, TTr.tr(TTr.const_AtLeastOneTextScreenMustBeChecked));
+                else if (int_SelectedCount == 1) TCommonLib.showOKCancelDialog(form, TTr.tr(TTr.const_CheckedTextScreenWillBeUploaded) + str_SelMsgs, runnableWriteOneSelected, null, false);
+                else if (int_SelectedCount > 1) TCommonLib.showOKCancelDialog(form, TTr.tr(TTr.const_CheckedTextScreensWillBeUploaded) + str_SelMsgs, runnableWriteManySelected, null, false);
             } else if (_button == button_Add) show_StrScreen(-1);
             else if (_button == button_Edit) {
                 if (int_SelectedPosition >= 0) show_StrScreen((Integer)arrayList_StrScreens.get(int_SelectedPosition).get("id"));
             }
             else if (_button == button_Delete) {
-                if (int_SelectedPosition >= 0) TCommonLib.showOKCancelDialog(form, TTr.tr(279), deleteStrScreen, null, false);
+                if (int_SelectedPosition >= 0) TCommonLib.showOKCancelDialog(form, TTr.tr(TTr.const_SelectedTextScreenWillBeDeleted), deleteStrScreen, null, false);
             }
             else if (_button == button_Up) {
                 if (int_SelectedPosition >= 0) {
@@ -445,7 +445,7 @@ public class TStrScreenUI extends Fragment {
                 }
             }
             else if (_button == button_Copy) {
-                if (int_SelectedPosition >= 0) TCommonLib.showOKCancelDialog(form, TTr.tr(280), copyStrScreen, null, false);
+                if (int_SelectedPosition >= 0) TCommonLib.showOKCancelDialog(form, TTr.tr(TTr.const_SelectedTextScreenWillBeCopied), copyStrScreen, null, false);
             }
             else if (_button == button_Open) {
                 new FileChooser(form, true).setFileListener(new FileChooser.FileSelectedListener() {
@@ -463,7 +463,7 @@ public class TStrScreenUI extends Fragment {
                         // because the confirm runnable takes no arguments.
                         if (!_bool_NewFile) {
                             str_FileNameForSave = _str_FileName;
-                            TCommonLib.showOKCancelDialog(form, TTr.tr(309), runnable_saveToFile, null, true);
+                            TCommonLib.showOKCancelDialog(form, TTr.tr(TTr.const_FileAlreadyExistsReplaceIt), runnable_saveToFile, null, true);
                         } else {
                             saveToFile(_str_FileName);
                         }
@@ -570,7 +570,7 @@ public class TStrScreenUI extends Fragment {
             } finally {
                 fileOutput.close();
             }
-            TCommonLib.showInfo(form, TTr.tr(310));
+            TCommonLib.showInfo(form, TTr.tr(TTr.const_TheFileIsSaved));
         } catch (Exception e) {
             TCommonLib.showInfo(form, e.getMessage() != null ? e.getMessage() : e.toString());
         }
@@ -667,19 +667,19 @@ public class TStrScreenUI extends Fragment {
      * onUpdateMenu must have run first, or the menu items are null.
      */
     public void changeLang() {
-        action_Options.setTitle(TTr.tr(2));
-        action_Messages.setTitle(TTr.tr(8));
+        action_Options.setTitle(TTr.tr(TTr.const_Options));
+        action_Messages.setTitle(TTr.tr(TTr.const_Messages));
 
-        TCommonLib.setText(button_StopWrite, TTr.tr(62));
-        TCommonLib.setText(label_Write, TTr.tr(61));
-        TCommonLib.setText(label_Open, TTr.tr(305));
-        TCommonLib.setText(label_Save, TTr.tr(143));
-        TCommonLib.setText(label_Up, TTr.tr(306));
-        TCommonLib.setText(label_Down, TTr.tr(307));
-        TCommonLib.setText(label_Copy, TTr.tr(308));
-        TCommonLib.setText(label_Add, TTr.tr(93));
-        TCommonLib.setText(label_Edit, TTr.tr(94));
-        TCommonLib.setText(label_Delete, TTr.tr(95));
+        TCommonLib.setText(button_StopWrite, TTr.tr(TTr.const_StopUploading));
+        TCommonLib.setText(label_Write, TTr.tr(TTr.const_Upload));
+        TCommonLib.setText(label_Open, TTr.tr(TTr.const_Open));
+        TCommonLib.setText(label_Save, TTr.tr(TTr.const_Save));
+        TCommonLib.setText(label_Up, TTr.tr(TTr.const_Up));
+        TCommonLib.setText(label_Down, TTr.tr(TTr.const_Down));
+        TCommonLib.setText(label_Copy, TTr.tr(TTr.const_Copy));
+        TCommonLib.setText(label_Add, TTr.tr(TTr.const_Add));
+        TCommonLib.setText(label_Edit, TTr.tr(TTr.const_Edit));
+        TCommonLib.setText(label_Delete, TTr.tr(TTr.const_Delete));
 
         // Forcing the flags makes the next updateUI rebuild both status lines with the new
         // language's words. The WiFi line rereads the SSID too, because either flag triggers it.

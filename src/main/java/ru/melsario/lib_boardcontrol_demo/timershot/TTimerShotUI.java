@@ -161,13 +161,13 @@ public class TTimerShotUI extends Fragment {
     //Смена языка
     public void changeLang() {
         // onUpdateMenu must run first, or action_Options is still null here.
-        action_Options.setTitle(TTr.tr(2));
+        action_Options.setTitle(TTr.tr(TTr.const_Options));
 
-        TCommonLib.setText(button_Timer_Shot_Start, TTr.tr(3));
-        TCommonLib.setText(button_Timer_Shot_Stop, TTr.tr(6));
-        TCommonLib.setText(button_SirenShot, TTr.tr(59));
-        TCommonLib.setText(button_Timer_Shot_Reset, TTr.tr(60));
-        TCommonLib.setText(textView_Timer_Shot_Title, TCommonLib.stringUpperCase(TTr.tr(17)));
+        TCommonLib.setText(button_Timer_Shot_Start, TTr.tr(TTr.const_Start));
+        TCommonLib.setText(button_Timer_Shot_Stop, TTr.tr(TTr.const_Stop));
+        TCommonLib.setText(button_SirenShot, TTr.tr(TTr.const_Siren));
+        TCommonLib.setText(button_Timer_Shot_Reset, TTr.tr(TTr.const_Reset));
+        TCommonLib.setText(textView_Timer_Shot_Title, TCommonLib.stringUpperCase(TTr.tr(TTr.const_ShotClock)));
 
         // Forcing the flags makes the next updateUI rebuild the WiFi and USB lines with the new
         // language strings.
@@ -313,7 +313,7 @@ public class TTimerShotUI extends Fragment {
                         int int_Connected = boardControlGame.gameInt_WiFiConnected.getValueAndClearFlagUI();
                         String string_Ssid = boardControlGame.gameString_Ssid.getValueAndClearFlagUI();
 
-                        TCommonLib.setText(textView_WiFiConnected  ,  "WiFi: " + (TCommonLib.stringIsEmpty(string_Ssid)?TTr.tr(57):string_Ssid) + " " + TTr.tr(58) + ": " + TCommonLib.intToStr( int_Connected, 0 ));
+                        TCommonLib.setText(textView_WiFiConnected  ,  "WiFi: " + (TCommonLib.stringIsEmpty(string_Ssid)?TTr.tr(TTr.const_noConnection):string_Ssid) + " " + TTr.tr(TTr.const_Connections) + ": " + TCommonLib.intToStr( int_Connected, 0 ));
 
                         // Color 1 is used when at least one client is connected, otherwise color
                         // 3.
@@ -325,7 +325,7 @@ public class TTimerShotUI extends Fragment {
                     if ( boardControlGame.gameString_COMConnected.getFlagUI() ) {
                         String string_COMConnected = boardControlGame.gameString_COMConnected.getValueAndClearFlagUI();
 
-                        TCommonLib.setText(textView_COMConnected  ,  "USB: " + (TCommonLib.stringIsEmpty(string_COMConnected)?TTr.tr(57):string_COMConnected));
+                        TCommonLib.setText(textView_COMConnected  ,  "USB: " + (TCommonLib.stringIsEmpty(string_COMConnected)?TTr.tr(TTr.const_noConnection):string_COMConnected));
                     }
 
                     //Первое время таймера - на кнопке
