@@ -70,16 +70,16 @@ public class TBasketBallOptionsUITest {
         TBoardControlUI main = start();
         choose(main, TBoardControlModule.const_SportID_Basketball);
         Activity options = options(main);
-        assertEquals("7", value(options, TTr.tr(86)));
-        Activity brightness = pick(options, TTr.tr(86));
+        assertEquals("7", value(options, TTr.tr(TTr.const_BoardBrightness)));
+        Activity brightness = pick(options, TTr.tr(TTr.const_BoardBrightness));
         tap(brightness, R.id.radioButton_4);
         tap(brightness, R.id.button_OK);
-        assertEquals("3", value(options, TTr.tr(86)));
+        assertEquals("3", value(options, TTr.tr(TTr.const_BoardBrightness)));
         close(options);
 
         main = restart(main);
         assertEquals(3, game(main).gameInt_Options_Brightness.getValue());
-        assertEquals("3", value(options(main), TTr.tr(86)));
+        assertEquals("3", value(options(main), TTr.tr(TTr.const_BoardBrightness)));
     }
 
     /** Taps the row of a list whose "name" is the given one. */
@@ -94,7 +94,7 @@ public class TBasketBallOptionsUITest {
         choose(main, TBoardControlModule.const_SportID_Volleyball);
         TBoardControlGame game = game(main);
         Activity options = options(main);
-        Activity profiles = pick(options, TTr.tr(84));
+        Activity profiles = pick(options, TTr.tr(TTr.const_CompetitionProfile));
         ListView rows = profiles.findViewById(R.id.listView_Sports);
         assertEquals(1, rows.getCount());
 
@@ -102,7 +102,7 @@ public class TBasketBallOptionsUITest {
         menuItem(profiles, R.id.action_AddSport);
         Activity name = opened(profiles);
         menuItem(name, R.id.action_OK);
-        assertEquals(TTr.tr(282), info(name));
+        assertEquals(TTr.tr(TTr.const_NoValue), info(name));
         assertFalse(name.isFinishing());
         type(name, R.id.button_Layout1, R.id.button_C, R.id.button_U, R.id.button_P);
         menuItem(name, R.id.action_OK);
@@ -116,32 +116,32 @@ public class TBasketBallOptionsUITest {
         select(profiles, R.id.listView_Sports, "CupS");
         menuItem(profiles, R.id.action_Select);
         assertTrue(profiles.isDestroyed());
-        assertEquals("CupS", value(options, TTr.tr(84)));
+        assertEquals("CupS", value(options, TTr.tr(TTr.const_CompetitionProfile)));
         assertEquals(2, game.gameInt_Options_ContestProfile.getValue());
         // "Time on board": volleyball's clock gives way to the timer, in this profile.
-        assertEquals(TTr.tr(78), value(options, TTr.tr(81)));
-        Activity onBoard = pick(options, TTr.tr(81));
+        assertEquals(TTr.tr(TTr.const_Clock), value(options, TTr.tr(TTr.const_TimeOnBoard)));
+        Activity onBoard = pick(options, TTr.tr(TTr.const_TimeOnBoard));
         tap(onBoard, R.id.radioButton_1);
         tap(onBoard, R.id.button_OK);
-        assertEquals(TTr.tr(79), value(options, TTr.tr(81)));
+        assertEquals(TTr.tr(TTr.const_Timer), value(options, TTr.tr(TTr.const_TimeOnBoard)));
 
         // Back to the first profile: it keeps its clock; it can be neither renamed nor deleted,
         // and deleting the cup brings the first one back.
-        profiles = pick(options, TTr.tr(84));
-        select(profiles, R.id.listView_Sports, TTr.tr(91));
+        profiles = pick(options, TTr.tr(TTr.const_CompetitionProfile));
+        select(profiles, R.id.listView_Sports, TTr.tr(TTr.const_MainCompetitions));
         menuItem(profiles, R.id.action_Select);
         assertEquals(1, game.gameInt_Options_ContestProfile.getValue());
-        assertEquals(TTr.tr(78), value(options, TTr.tr(81)));
-        profiles = pick(options, TTr.tr(84));
-        select(profiles, R.id.listView_Sports, TTr.tr(91));
+        assertEquals(TTr.tr(TTr.const_Clock), value(options, TTr.tr(TTr.const_TimeOnBoard)));
+        profiles = pick(options, TTr.tr(TTr.const_CompetitionProfile));
+        select(profiles, R.id.listView_Sports, TTr.tr(TTr.const_MainCompetitions));
         menuItem(profiles, R.id.action_EditSport);
-        assertEquals(TTr.tr(105), info(profiles));
+        assertEquals(TTr.tr(TTr.const_ChangingDefaultProfileNameProhibited), info(profiles));
         menuItem(profiles, R.id.action_DeleteSport);
-        assertEquals(TTr.tr(107), info(profiles));
+        assertEquals(TTr.tr(TTr.const_DeletingDefaultProfileProhibited), info(profiles));
         select(profiles, R.id.listView_Sports, "CupS");
         menuItem(profiles, R.id.action_Select);
-        assertEquals(TTr.tr(79), value(options, TTr.tr(81)));
-        profiles = pick(options, TTr.tr(84));
+        assertEquals(TTr.tr(TTr.const_Timer), value(options, TTr.tr(TTr.const_TimeOnBoard)));
+        profiles = pick(options, TTr.tr(TTr.const_CompetitionProfile));
         rows = profiles.findViewById(R.id.listView_Sports);
         select(profiles, R.id.listView_Sports, "CupS");
         menuItem(profiles, R.id.action_DeleteSport);
@@ -210,7 +210,7 @@ public class TBasketBallOptionsUITest {
         TBoardControlUI main = start();
         choose(main, TBoardControlModule.const_SportID_Judo);
         Activity options = options(main);
-        String game1 = TTr.tr(79) + " 1";
+        String game1 = TTr.tr(TTr.const_Timer) + " 1";
         assertTrue(value(options, game1), value(options, game1).endsWith(TCommonLib.secToStr(300, 0)));
         Activity timer = pick(options, game1);
         typeTime(timer, 4, 0, 0);
@@ -221,10 +221,10 @@ public class TBasketBallOptionsUITest {
 
         choose(main, TBoardControlModule.const_SportID_Football);
         options = options(main);
-        Activity onBoard = pick(options, TTr.tr(81));
+        Activity onBoard = pick(options, TTr.tr(TTr.const_TimeOnBoard));
         tap(onBoard, R.id.radioButton_3);
         tap(onBoard, R.id.button_OK);
-        assertEquals(TTr.tr(80), value(options, TTr.tr(81)));
+        assertEquals(TTr.tr(TTr.const_DontShow), value(options, TTr.tr(TTr.const_TimeOnBoard)));
         assertEquals(2, game(main).gameInt_Options_IsClock.getValue());
     }
 
@@ -233,12 +233,12 @@ public class TBasketBallOptionsUITest {
         TBoardControlUI main = start();
         Fragment screen = choose(main, TBoardControlModule.const_SportID_Handball);
         TBoardControlGame game = game(main);
-        Activity udal = pick(options(main), TTr.tr(46));
-        Activity count = pick(udal, TTr.tr(246));
+        Activity udal = pick(options(main), TTr.tr(TTr.const_Penalties));
+        Activity count = pick(udal, TTr.tr(TTr.const_ActivePenaltiesCount));
         tap(count, R.id.radioButton_2);
         tap(count, R.id.button_OK);
         assertEquals(1, game.gameInt_Options_ActiveUdalCount.getValue());
-        Activity first = pick(udal, TTr.tr(247));
+        Activity first = pick(udal, TTr.tr(TTr.const_MinorPenalty));
         typeTime(first, 1, 3, 0);
         tap(first, R.id.button_OK);
         assertEquals(90, game.gameTimerOptions_Udal0.gameInt_Sec.getValue());
@@ -255,15 +255,15 @@ public class TBasketBallOptionsUITest {
         TBoardControlUI main = start();
         Fragment screen = choose(main, TBoardControlModule.const_SportID_Basketball);
         Activity options = options(main);
-        Activity shot = pick(options, TTr.tr(17));
-        String first = TTr.tr(17) + ". " + TTr.tr(212);
+        Activity shot = pick(options, TTr.tr(TTr.const_ShotClock));
+        String first = TTr.tr(TTr.const_ShotClock) + ". " + TTr.tr(TTr.const_ShotClockMainTime);
         assertTrue(value(shot, first).endsWith(TCommonLib.secToStr(24, 0)));
         Activity seconds = pick(shot, first);
         tap(seconds, R.id.button_3);
         tap(seconds, R.id.button_0);
         tap(seconds, R.id.button_OK);
         assertTrue(value(shot, first).endsWith(TCommonLib.secToStr(30, 0)));
-        pick(shot, TTr.tr(326));
+        pick(shot, TTr.tr(TTr.const_ShowShotControls));
         close(shot);
         close(options);
         TBoardControlStart.frames(main, 200);
@@ -273,7 +273,7 @@ public class TBasketBallOptionsUITest {
         // Judo: a yuko after 12 seconds of osaekomi.
         choose(main, TBoardControlModule.const_SportID_Judo);
         TBoardControlGame game = game(main);
-        shot = pick(options(main), TTr.tr(288));
+        shot = pick(options(main), TTr.tr(TTr.const_Osaekomi));
         seconds = pick(shot, "Yuko +");
         tap(seconds, R.id.button_1);
         tap(seconds, R.id.button_2);
@@ -288,19 +288,19 @@ public class TBasketBallOptionsUITest {
         TBoardControlUI main = start();
         choose(main, TBoardControlModule.const_SportID_Basketball);
         TBoardControlGame game = game(main);
-        Activity sirens = pick(options(main), TTr.tr(85));
-        Activity length = pick(sirens, TTr.tr(214));
+        Activity sirens = pick(options(main), TTr.tr(TTr.const_Sirens));
+        Activity length = pick(sirens, TTr.tr(TTr.const_ManualSiren));
         tap(length, R.id.radioButton_1);
         tap(length, R.id.button_OK);
         assertEquals(0, game.gameInt_Options_SirenMainOpt.getValue());
-        pick(sirens, TTr.tr(215));
+        pick(sirens, TTr.tr(TTr.const_PlayFileForMainSiren));
         assertEquals(1, game.gameInt_Options_IsSirenMainWav.getValue());
-        pick(sirens, TTr.tr(216));
+        pick(sirens, TTr.tr(TTr.const_FileForMainSiren));
         chooseFile("horn.wav");
         assertEquals(wav.getAbsolutePath(), game.gameString_Options_SirenMainWav.getValue());
-        assertEquals(wav.getAbsolutePath(), value(sirens, TTr.tr(216)));
+        assertEquals(wav.getAbsolutePath(), value(sirens, TTr.tr(TTr.const_FileForMainSiren)));
         // Turning the device keeps the screen on the same game.
-        assertEquals(wav.getAbsolutePath(), value(rotate(sirens), TTr.tr(216)));
+        assertEquals(wav.getAbsolutePath(), value(rotate(sirens), TTr.tr(TTr.const_FileForMainSiren)));
         // Its length at 0, the main siren stays silent.
         game.gameTimer_SirenMain_Begin();
         assertEquals(-1, game.gameTimer_SirenMain.gameInt_State.getValue());
@@ -311,14 +311,14 @@ public class TBasketBallOptionsUITest {
         TBoardControlUI main = start();
         Fragment screen = choose(main, TBoardControlModule.const_SportID_KettlebellLifting);
         Activity options = options(main);
-        Activity count = pick(options, TTr.tr(297));
+        Activity count = pick(options, TTr.tr(TTr.const_PlatformsCount));
         tap(count, R.id.button_1);
         // 1 then 3 would be 13: the key takes no tap.
         assertFalse(count.findViewById(R.id.button_3).isEnabled());
         tap(count, R.id.button_2);
         tap(count, R.id.button_OK);
-        assertEquals("12", value(options, TTr.tr(297)));
-        count = pick(options, TTr.tr(297));
+        assertEquals("12", value(options, TTr.tr(TTr.const_PlatformsCount)));
+        count = pick(options, TTr.tr(TTr.const_PlatformsCount));
         tap(count, R.id.button_2);
         tap(count, R.id.button_OK);
         close(options);
@@ -339,21 +339,21 @@ public class TBasketBallOptionsUITest {
         TBoardControlGame game = game(main);
         game.boardControlTeam[0].gameString_Name.setValue("Home");
         Activity options = options(main);
-        Activity text = pick(options, TTr.tr(18));
+        Activity text = pick(options, TTr.tr(TTr.const_RunningTextDisplay));
         // 20 characters are stored as columns, 6 each.
-        Activity columns = pick(text, TTr.tr(97));
+        Activity columns = pick(text, TTr.tr(TTr.const_RunningTextDisplaySize));
         tap(columns, R.id.button_2);
         tap(columns, R.id.button_0);
         tap(columns, R.id.button_OK);
-        assertEquals("20", value(text, TTr.tr(97)));
+        assertEquals("20", value(text, TTr.tr(TTr.const_RunningTextDisplaySize)));
         assertEquals(120, game.gameInt_Options_MoveStrColCount.getValue());
-        Activity colour = pick(text, TTr.tr(99));
+        Activity colour = pick(text, TTr.tr(TTr.const_LeftSideColor));
         tap(colour, R.id.radioButton_2);
         tap(colour, R.id.button_OK);
-        assertEquals(TTr.tr(101), value(text, TTr.tr(99)));
+        assertEquals(TTr.tr(TTr.const_green), value(text, TTr.tr(TTr.const_LeftSideColor)));
 
         // The time-out message: switched off, then written anew with the team code, switched on.
-        String timeOut = TTr.tr(130);
+        String timeOut = TTr.tr(TTr.const_TimeOutMessage);
         assertTrue(switchOn(text, timeOut));
         assertNull(pick(text, timeOut));
         assertFalse(switchOn(text, timeOut));
@@ -376,21 +376,21 @@ public class TBasketBallOptionsUITest {
         choose(main, TBoardControlModule.const_SportID_Handball);
         TBoardControlGame game = game(main);
         Activity options = options(main);
-        Activity clock = pick(options, TTr.tr(78) + "/" + TTr.tr(164));
-        Activity temp = pick(clock, TTr.tr(164) + " 1");
+        Activity clock = pick(options, TTr.tr(TTr.const_Clock) + "/" + TTr.tr(TTr.const_Temperature));
+        Activity temp = pick(clock, TTr.tr(TTr.const_Temperature) + " 1");
         tap(temp, R.id.button_5);
         tap(temp, R.id.button_MinusPlus);
         tap(temp, R.id.button_OK);
         assertEquals(-5, game.gameInt_Options_Temp1.getValue());
-        Activity delay = pick(clock, TTr.tr(323));
+        Activity delay = pick(clock, TTr.tr(TTr.const_TimeDisplayInterval));
         tap(delay, R.id.button_7);
         tap(delay, R.id.button_OK);
         assertEquals(7, game.gameInt_Options_TimeDelay.getValue());
         close(clock);
-        Activity brightness = pick(options, TTr.tr(86));
+        Activity brightness = pick(options, TTr.tr(TTr.const_BoardBrightness));
         tap(brightness, R.id.radioButton_1);
         tap(brightness, R.id.button_OK);
-        assertEquals("0", value(options, TTr.tr(86)));
+        assertEquals("0", value(options, TTr.tr(TTr.const_BoardBrightness)));
     }
 
     @Test
@@ -409,17 +409,17 @@ public class TBasketBallOptionsUITest {
         Activity wiFi = pick(options, "WiFi");
         // A board side is reached at its own address: no IP row.
         assertEquals(2, ((ListView) wiFi.findViewById(R.id.listView_Options)).getCount());
-        Activity networks = pick(wiFi, TTr.tr(250));
+        Activity networks = pick(wiFi, TTr.tr(TTr.const_AutoconnectToNetwork));
         assertEquals("\"Board\"", field(networks, R.id.radioButton_2));
         tap(networks, R.id.radioButton_2);
         tap(networks, R.id.button_OK);
         assertEquals("\"Board\"", game.gameString_Options_Ssid.getValue());
-        assertEquals("\"Board\"", value(wiFi, TTr.tr(250)));
+        assertEquals("\"Board\"", value(wiFi, TTr.tr(TTr.const_AutoconnectToNetwork)));
 
         // A remote connects to the board's port on this machine.
         try (Socket remote = new Socket("127.0.0.1", game.gameInt_Options_Port.getValue())) {
             until(main, () -> game.gameInt_WiFiConnected.getValue() == 1);
-            Activity connections = pick(wiFi, TTr.tr(133));
+            Activity connections = pick(wiFi, TTr.tr(TTr.const_ConnectionsInfo));
             assertTrue(connections instanceof TBoardControlConnectionsInfoUI);
             ArrayList<String> table = new ArrayList<>();
             game.getConnectionsInfo(table);
@@ -432,22 +432,22 @@ public class TBasketBallOptionsUITest {
         TBoardControlUI main = start();
         choose(main, TBoardControlModule.const_SportID_Basketball);
         Activity options = options(main);
-        assertEquals(TBoardControlModule.getVersion(), value(options, TTr.tr(88)));
+        assertEquals(TBoardControlModule.getVersion(), value(options, TTr.tr(TTr.const_AppVersion)));
         // The taps are counted for the app's life: up to three open it, then two more do not.
         Activity sports = null;
-        for (int i = 0; i < 3 && sports == null; i++) sports = pick(options, TTr.tr(88));
+        for (int i = 0; i < 3 && sports == null; i++) sports = pick(options, TTr.tr(TTr.const_AppVersion));
         close(sports);
-        assertNull(pick(options, TTr.tr(88)));
-        assertNull(pick(options, TTr.tr(88)));
-        sports = pick(options, TTr.tr(88));
+        assertNull(pick(options, TTr.tr(TTr.const_AppVersion)));
+        assertNull(pick(options, TTr.tr(TTr.const_AppVersion)));
+        sports = pick(options, TTr.tr(TTr.const_AppVersion));
         assertTrue(sports instanceof TBoardControlSportsOptionsUI);
 
         ListView rows = sports.findViewById(R.id.listView_Options);
         rows.performItemClick(null, 0, 0);
-        assertEquals(TTr.tr(291), info(sports));
+        assertEquals(TTr.tr(TTr.const_SwitchingOffCurrentSportProhibited), info(sports));
         int custom = row(sports, R.id.listView_Options, TBoardControlModule.getSportTitle(11));
         rows.performItemClick(null, custom, custom);
-        assertEquals(TTr.tr(314), info(sports));
+        assertEquals(TTr.tr(TTr.const_SwitchingOffCustomSportProhibited), info(sports));
         int hockey = row(sports, R.id.listView_Options, TBoardControlModule.getSportTitle(6));
         rows.performItemClick(null, hockey, hockey);
         close(sports);
@@ -461,7 +461,7 @@ public class TBasketBallOptionsUITest {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawers();
         TBoardControlStart.frames(main, 1000);
         options = options(main);
-        pick(options, TTr.tr(89));
+        pick(options, TTr.tr(TTr.const_Website));
         Intent web = shadowOf(options).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(TCommonLib.getWWW(), web.getDataString());
@@ -489,7 +489,7 @@ public class TBasketBallOptionsUITest {
         assertTrue(menu.findItem(R.id.action_DefaultOptions).isVisible());
 
         menuItem(options, R.id.action_SyncBoardClock);
-        assertEquals(TTr.tr(82), info(options));
+        assertEquals(TTr.tr(TTr.const_ClockSynchronized), info(options));
         assertTrue(game.gameInt_SyncBoardClock.getValue() > 0);
 
         // Defaults come back only after the question.

@@ -78,7 +78,7 @@ public class TBasketBallUITest {
         // The editor: reset, type 0:42 on the seconds digits, then back to the period's time.
         tap(main, screen, R.id.rectangle_Timer_Main);
         Activity editor = opened(main);
-        assertEquals(TTr.tr(69), editor.getTitle().toString());
+        assertEquals(TTr.tr(TTr.const_GameTimer), editor.getTitle().toString());
         tap(editor, R.id.button_Reset);
         tap(editor, R.id.textView_Timer_Main_SecH);
         tap(editor, R.id.button_4);
@@ -155,7 +155,7 @@ public class TBasketBallUITest {
 
         tap(main, screen, R.id.rectangle_TimeOut);
         Activity timeOut = opened(main);
-        assertEquals(TTr.tr(44), timeOut.getTitle().toString());
+        assertEquals(TTr.tr(TTr.const_TimeOut), timeOut.getTitle().toString());
         tap(timeOut, R.id.button_Init);
         TBoardControlStart.frames(main, 300);
         assertEquals(1, game.gameTimer_TimeOut.gameInt_State.getValue());
@@ -166,7 +166,7 @@ public class TBasketBallUITest {
 
         tap(main, screen, R.id.rectangle_Interval);
         Activity interval = opened(main);
-        assertEquals(TTr.tr(43), interval.getTitle().toString());
+        assertEquals(TTr.tr(TTr.const_Interval), interval.getTitle().toString());
         tap(interval, R.id.button_Init);
         TBoardControlStart.frames(main, 200);
         assertEquals(1, game.gameTimer_Interval.gameInt_State.getValue());
@@ -195,7 +195,7 @@ public class TBasketBallUITest {
         TBoardControlUI main = start();
         Fragment screen = choose(main, TBoardControlModule.const_SportID_Volleyball);
         TBoardControlGame game = game(main);
-        assertEquals(TTr.tr(26) + "\n+", text(screen, R.id.button_Period_Plus));
+        assertEquals(TTr.tr(TTr.const_VBSet) + "\n+", text(screen, R.id.button_Period_Plus));
         tap(main, screen, R.id.button_Team0_Param3);
         tap(main, screen, R.id.button_Team0_Param3);
         tap(main, screen, R.id.button_Team1_Param3);
@@ -217,7 +217,7 @@ public class TBasketBallUITest {
         // The first set's cell opens its editor; the typed score shows in the cell.
         tap(main, screen, R.id.textView_Team1_Period1_Score);
         Activity cell = opened(main);
-        assertTrue(cell.getTitle().toString(), cell.getTitle().toString().endsWith(TTr.tr(26) + " 1"));
+        assertTrue(cell.getTitle().toString(), cell.getTitle().toString().endsWith(TTr.tr(TTr.const_VBSet) + " 1"));
         tap(cell, R.id.button_Clear);
         tap(cell, R.id.button_2);
         tap(cell, R.id.button_5);
@@ -242,9 +242,9 @@ public class TBasketBallUITest {
         TBoardControlUI main = start();
         Fragment screen = choose(main, TBoardControlModule.const_SportID_Basketball);
         TBoardControlGame game = game(main);
-        assertEquals(TTr.tr(39) + "\n+", text(screen, R.id.button_Team0_Param1));
-        assertEquals(TTr.tr(29) + "\n+", text(screen, R.id.button_Team0_Param2));
-        assertEquals(TTr.tr(40) + "\n+2", text(screen, R.id.button_Team0_Param3));
+        assertEquals(TTr.tr(TTr.const_TimeOuts) + "\n+", text(screen, R.id.button_Team0_Param1));
+        assertEquals(TTr.tr(TTr.const_Fouls) + "\n+", text(screen, R.id.button_Team0_Param2));
+        assertEquals(TTr.tr(TTr.const_Score) + "\n+2", text(screen, R.id.button_Team0_Param3));
 
         tap(main, screen, R.id.button_Team0_Param1);
         tap(main, screen, R.id.button_Team1_Param2);
@@ -258,7 +258,7 @@ public class TBasketBallUITest {
         // The score editor takes 0..199: a third digit past it is refused.
         tap(main, screen, R.id.textView_Team0_Param3);
         Activity score = opened(main);
-        assertEquals(TTr.tr(40) + " ()", score.getTitle().toString());
+        assertEquals(TTr.tr(TTr.const_Score) + " ()", score.getTitle().toString());
         assertFalse(score.findViewById(R.id.button_OK).isEnabled());
         tap(score, R.id.button_3);
         tap(score, R.id.button_0);
@@ -268,20 +268,20 @@ public class TBasketBallUITest {
         assertEquals("30", text(screen, R.id.textView_Team0_Param3));
 
         tap(main, screen, R.id.textView_Team1_Param2);
-        assertEquals(TTr.tr(29) + " ()", opened(main).getTitle().toString());
+        assertEquals(TTr.tr(TTr.const_Fouls) + " ()", opened(main).getTitle().toString());
 
         // Freestyle wrestling calls its fouls cautions, on the button and in the editor.
         screen = choose(main, TBoardControlModule.const_SportID_FreestyleWrestling);
-        assertEquals(TTr.tr(30) + "\n+", text(screen, R.id.button_Team0_Param2));
+        assertEquals(TTr.tr(TTr.const_Cautions) + "\n+", text(screen, R.id.button_Team0_Param2));
         tap(main, screen, R.id.textView_Team0_Param2);
-        assertEquals(TTr.tr(30) + " ()", opened(main).getTitle().toString());
+        assertEquals(TTr.tr(TTr.const_Cautions) + " ()", opened(main).getTitle().toString());
     }
 
     @Test
     public void tennisPointsAndJudoPenaltiesFollowTheirRules() {
         TBoardControlUI main = start();
         Fragment screen = choose(main, TBoardControlModule.const_SportID_Tennis);
-        assertEquals(TTr.tr(41) + "\n+", text(screen, R.id.button_Team0_Param3));
+        assertEquals(TTr.tr(TTr.const_Points) + "\n+", text(screen, R.id.button_Team0_Param3));
         for (int i = 0; i < 3; i++) {
             tap(main, screen, R.id.button_Team0_Param3);
             tap(main, screen, R.id.button_Team1_Param3);
@@ -343,7 +343,7 @@ public class TBasketBallUITest {
         TBoardControlUI main = start();
         Fragment screen = choose(main, TBoardControlModule.const_SportID_Basketball);
         TBoardControlGame game = game(main);
-        assertEquals(TCommonLib.stringUpperCase(TTr.tr(17)), text(screen, R.id.textView_Shot_Title));
+        assertEquals(TCommonLib.stringUpperCase(TTr.tr(TTr.const_ShotClock)), text(screen, R.id.textView_Shot_Title));
         assertTrue(shown(screen, R.id.button_Players));
         assertFalse(shown(screen, R.id.button_Shot_Time1));
         // As the shot clock options leave it: its buttons shown, a siren file chosen.
@@ -368,7 +368,7 @@ public class TBasketBallUITest {
         // Its editor offers the two presets; one second left, it runs out with the game time.
         tap(main, screen, R.id.rectangle_Shot);
         Activity editor = opened(main);
-        assertEquals(TTr.tr(17), editor.getTitle().toString());
+        assertEquals(TTr.tr(TTr.const_ShotClock), editor.getTitle().toString());
         tap(editor, R.id.button_Set2);
         TBoardControlStart.frames(main, 200);
         assertEquals("14.0", text(screen, R.id.textView_Shot));
@@ -539,7 +539,7 @@ public class TBasketBallUITest {
         type(player, R.id.button_7);
         tap(player, R.id.button_Save);
         assertFalse(player.isFinishing());
-        assertEquals(TTr.tr(226), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(TTr.tr(TTr.const_NumberExistsInTeam), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         tap(player, R.id.button_Cancel);
         // 100 is refused as any number above 99 is; only "00" is stored as 100.
         tap(list, R.id.button_PlayerAdd);
@@ -547,7 +547,7 @@ public class TBasketBallUITest {
         type(player, R.id.button_1, R.id.button_0, R.id.button_0);
         tap(player, R.id.button_Save);
         assertFalse(player.isFinishing());
-        assertEquals(TTr.tr(225), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(TTr.tr(TTr.const_NumberMustBeFrom0To99Or00), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         tap(player, R.id.button_Cancel);
         ListView players = list.findViewById(R.id.listView_Players);
         assertEquals(1, players.getCount());
@@ -605,7 +605,7 @@ public class TBasketBallUITest {
         // The newest, running game first: it is not deleted.
         games.performItemClick(null, 0, 0);
         tap(stat, R.id.button_Delete);
-        assertEquals(TTr.tr(220), info(stat));
+        assertEquals(TTr.tr(TTr.const_DeletingCurrentGameStatisticsProhibited), info(stat));
         games.performItemClick(null, 1, 1);
         assertEquals("2", field(stat, R.id.textView_Team1_Score));
         tap(stat, R.id.button_Protocol);
@@ -647,7 +647,7 @@ public class TBasketBallUITest {
         assertEquals("Go", ((Map<?, ?>) rows.getItemAtPosition(before)).get("movestr"));
         rows.performItemClick(null, before, before);
         tap(list, R.id.button_Write);
-        assertEquals(TTr.tr(167), info(list));
+        assertEquals(TTr.tr(TTr.const_MessageUploaded), info(list));
         assertEquals("Go", game.gameString_MoveStr.getValue());
         // Its editor shows it; an added letter is saved in place, and Down moves it back.
         tap(list, R.id.button_Edit);
@@ -669,7 +669,7 @@ public class TBasketBallUITest {
         name.setText("msgs");
         LinearLayout row = (LinearLayout) name.getParent();
         row.getChildAt(1).performClick();
-        assertEquals(TTr.tr(310), info(list));
+        assertEquals(TTr.tr(TTr.const_TheFileIsSaved), info(list));
         assertTrue(file.exists());
         int count = rows.getCount();
         rows.performItemClick(null, 0, 0);
@@ -707,7 +707,7 @@ public class TBasketBallUITest {
         game.boardControlTeam[0].gameString_Name.setValue("Home");
         game.boardControlTeam[1].gameString_Name.setValue("Guests");
         menuItem(main, R.id.action_UploadTeamsNames);
-        assertEquals(TTr.tr(263), info(main));
+        assertEquals(TTr.tr(TTr.const_TeamsNamesUploaded), info(main));
         assertEquals(game.getTeamsNamesForMoveStr(), game.gameString_MoveStr.getValue());
         assertTrue(game.gameString_MoveStr.getValue().contains("Home"));
         assertTrue(game.gameString_MoveStr.getValue().contains("Guests"));

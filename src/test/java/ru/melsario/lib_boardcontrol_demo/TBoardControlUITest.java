@@ -53,9 +53,9 @@ public class TBoardControlUITest {
         assertFalse(name.isEmpty());
         assertTrue(title(main), title(main).endsWith(" " + name));
         RoboMenu menu = menu(main);
-        assertEquals(TTr.tr(2), menu.findItem(R.id.action_Options).getTitle());
+        assertEquals(TTr.tr(TTr.const_Options), menu.findItem(R.id.action_Options).getTitle());
         assertTrue(menu.findItem(menuItem).isVisible());
-        assertEquals(TTr.tr(1), menu.findItem(R.id.action_Exit).getTitle());
+        assertEquals(TTr.tr(TTr.const_Exit), menu.findItem(R.id.action_Exit).getTitle());
         assertEquals(View.GONE, main.findViewById(R.id.relativeLayout_Wait).getVisibility());
     }
 
@@ -69,7 +69,7 @@ public class TBoardControlUITest {
 
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
-        assertEquals(TTr.tr(328), shadowOf(notice).getMessage().toString());
+        assertEquals(TTr.tr(TTr.const_ThisIsDemoVersion), shadowOf(notice).getMessage().toString());
         notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TBoardControlStart.frames(main, 100);
         assertFalse(notice.isShowing());
@@ -79,8 +79,8 @@ public class TBoardControlUITest {
         for (java.util.Map<String, Object> row : drawer(main).arrayList_Sport)
             assertFalse(row.toString(), row.get("text1").toString().isEmpty());
         // While the drawer is open its own menu holds exit and help.
-        assertEquals(TTr.tr(1), drawer(main).action_Exit.getTitle());
-        assertEquals(TTr.tr(4), drawer(main).action_Help.getTitle());
+        assertEquals(TTr.tr(TTr.const_Exit), drawer(main).action_Exit.getTitle());
+        assertEquals(TTr.tr(TTr.const_Help), drawer(main).action_Help.getTitle());
     }
 
     @Test
@@ -157,10 +157,10 @@ public class TBoardControlUITest {
         main.onOptionsItemSelected(menu.findItem(R.id.action_Lang));
         assertEquals("en", TTr.getLang());
         String remote = TBoardControlModule.getRemoteTitle(-1);
-        assertEquals(TTr.tr(292) + " " + remote, title(main));
+        assertEquals(TTr.tr(TTr.const_DIAN) + " " + remote, title(main));
         assertNotEquals(russianTitle, title(main));
-        assertEquals(TTr.tr(2), menu.findItem(R.id.action_Options).getTitle());
-        assertNotEquals(russianOptions, TTr.tr(2));
+        assertEquals(TTr.tr(TTr.const_Options), menu.findItem(R.id.action_Options).getTitle());
+        assertNotEquals(russianOptions, TTr.tr(TTr.const_Options));
         List<Integer> ids = rows(main);
         assertEquals(remote, drawer(main).arrayList_Sport.get(ids.indexOf(-1)).get("text1"));
         assertEquals(TBoardControlModule.getSportTitle(10), drawer(main).arrayList_Sport.get(ids.indexOf(10)).get("text1"));
@@ -218,7 +218,7 @@ public class TBoardControlUITest {
         main.onBackPressed();
         TBoardControlStart.frames(main, 100);
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(TTr.tr(249), shadowOf(question).getMessage().toString());
+        assertEquals(TTr.tr(TTr.const_ProgramWillBeClosed), shadowOf(question).getMessage().toString());
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TBoardControlStart.frames(main, 200);
         assertFalse(main.isFinishing());

@@ -127,7 +127,7 @@ public class TOtherBoardScreensUITest {
         // Platform 1's score is typed; platform 2's athlete is written on the app's keyboard.
         tap(main, screen, R.id.textView_Platform0_Score);
         Activity score = opened(main);
-        assertEquals("1. " + TTr.tr(40), score.getTitle().toString());
+        assertEquals("1. " + TTr.tr(TTr.const_Score), score.getTitle().toString());
         tap(score, R.id.button_7);
         tap(score, R.id.button_OK);
         TBoardControlStart.frames(main, 200);
@@ -180,7 +180,7 @@ public class TOtherBoardScreensUITest {
     private static void saveDeleteAndOpen(TBoardControlUI main, Fragment screen, ListView rows, String file, String first) throws Exception {
         tap(main, screen, R.id.button_Save);
         saveAs(file.substring(0, file.indexOf('.')));
-        assertEquals(TTr.tr(310), info(main));
+        assertEquals(TTr.tr(TTr.const_TheFileIsSaved), info(main));
         rows.performItemClick(null, 0, 0);
         tap(main, screen, R.id.button_Delete);
         answer(main, DialogInterface.BUTTON_POSITIVE);
@@ -218,7 +218,7 @@ public class TOtherBoardScreensUITest {
             // The cursor goes back one place; the green code goes in there.
             EditText text = edit.findViewById(R.id.editText_MoveStr);
             text.setSelection(1);
-            assertEquals(TTr.tr(325) + ": 2", field(edit, R.id.textView_TextCursorPosition));
+            assertEquals(TTr.tr(TTr.const_TextCursorPosition) + ": 2", field(edit, R.id.textView_TextCursorPosition));
             tap(edit, R.id.button_Font_Green);
             edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_OK));
             TBoardControlStart.frames(main, 50);
@@ -229,7 +229,7 @@ public class TOtherBoardScreensUITest {
         tap(main, screen, R.id.button_Up);
         assertEquals("B\\gb", cell(rows, 0, "movestr"));
         tap(main, screen, R.id.button_Write);
-        assertEquals(TTr.tr(167), info(main));
+        assertEquals(TTr.tr(TTr.const_MessageUploaded), info(main));
         assertEquals("B\\gb", game.gameString_MoveStr.getValue());
 
         saveDeleteAndOpen(main, screen, rows, "text.rtx", "B\\gb");
@@ -282,12 +282,12 @@ public class TOtherBoardScreensUITest {
 
         // Written once it is switched on; with none switched on, nothing is written.
         tap(main, screen, R.id.button_Write);
-        assertEquals(TTr.tr(276), info(main));
+        assertEquals(TTr.tr(TTr.const_AtLeastOneTextScreenMustBeChecked), info(main));
         switchRow(rows, 0);
         assertEquals(true, cell(rows, 0, "screen_switch"));
         tap(main, screen, R.id.button_Write);
         answer(main, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(TTr.tr(275), info(main));
+        assertEquals(TTr.tr(TTr.const_ScreenUploaded), info(main));
         assertEquals("Hix", screenRow(game, 0));
         assertEquals("  z", game.gameStrings_Screen[1].getValue().substring(0, 3));
     }
@@ -359,7 +359,7 @@ public class TOtherBoardScreensUITest {
         tap(interval, R.id.button_2);
         tap(interval, R.id.button_OK);
         assertFalse(interval.isFinishing());
-        assertEquals(TTr.tr(281) + " 3", info(interval));
+        assertEquals(TTr.tr(TTr.const_ValueMustBeGreaterThan) + " 3", info(interval));
         tap(interval, R.id.button_Clear);
         tap(interval, R.id.button_5);
         tap(interval, R.id.button_OK);
@@ -377,7 +377,7 @@ public class TOtherBoardScreensUITest {
         rows.performItemClick(null, 4, 4);
         assertTrue(opened(options) instanceof TBoardControlWiFiOptionsUI);
         Activity sports = null;
-        for (int i = 0; i < 3 && sports == null; i++) sports = pick(options, TTr.tr(88));
+        for (int i = 0; i < 3 && sports == null; i++) sports = pick(options, TTr.tr(TTr.const_AppVersion));
         assertTrue(sports instanceof TBoardControlSportsOptionsUI);
         rows.performItemClick(null, 7, 7);
         assertEquals(Intent.ACTION_VIEW, shadowOf(options).getNextStartedActivity().getAction());

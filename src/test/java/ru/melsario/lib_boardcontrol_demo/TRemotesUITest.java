@@ -212,7 +212,7 @@ public class TRemotesUITest {
     private static void choosePlatform(TBoardControlUI main, int platform) {
         menuItem(main, R.id.action_Options);
         Activity options = opened(main);
-        Activity number = pick(options, TTr.tr(295));
+        Activity number = pick(options, TTr.tr(TTr.const_Platform));
         tap(number, new int[]{0, R.id.button_1, R.id.button_2, R.id.button_3}[platform]);
         tap(number, R.id.button_OK);
         close(options);
@@ -230,15 +230,15 @@ public class TRemotesUITest {
         TRemoteTimerGame remote = runningOnTheBoard(main);
         TBoardControlStart.frames(main, 300);
         assertEquals(0, remote.gameInt_WiFiConnected.getValue());
-        assertTrue(text(screen, R.id.textView_WiFiConnected).endsWith(": " + TTr.tr(57)));
+        assertTrue(text(screen, R.id.textView_WiFiConnected).endsWith(": " + TTr.tr(TTr.const_noConnection)));
 
         menuItem(main, R.id.action_Options);
         Activity options = opened(main);
-        assertEquals(TBoardControlModule.getVersion(), value(options, TTr.tr(88)));
-        assertNull(pick(options, TTr.tr(89)));
+        assertEquals(TBoardControlModule.getVersion(), value(options, TTr.tr(TTr.const_AppVersion)));
+        assertNull(pick(options, TTr.tr(TTr.const_Website)));
         assertEquals(Intent.ACTION_VIEW, shadowOf(options).getNextStartedActivity().getAction());
         Activity wiFi = pick(options, "WiFi");
-        Activity ip = pick(wiFi, TTr.tr(251));
+        Activity ip = pick(wiFi, TTr.tr(TTr.const_ConnectTo));
         int[][] octets = {{R.id.textView_WiFiIP1, R.id.button_1, R.id.button_2, R.id.button_7},
                 {R.id.textView_WiFiIP2, R.id.button_0}, {R.id.textView_WiFiIP3, R.id.button_0}, {R.id.textView_WiFiIP4, R.id.button_1}};
         for (int[] octet : octets) type(ip, octet);
@@ -254,7 +254,7 @@ public class TRemotesUITest {
         menuItem(main, R.id.action_Options);
         options = opened(main);
         wiFi = pick(options, "WiFi");
-        assertTrue(pick(wiFi, TTr.tr(133)) instanceof TBoardControlConnectionsInfoUI);
+        assertTrue(pick(wiFi, TTr.tr(TTr.const_ConnectionsInfo)) instanceof TBoardControlConnectionsInfoUI);
         ArrayList<String> table = new ArrayList<>();
         remote.getConnectionsInfo(table);
         assertEquals(16, table.size());
