@@ -397,8 +397,8 @@ public class TBoardControlGame extends TGame
   gameInt_Options_IsPointsInTimeOuts = new TGameInt(0);
   gameInt_Options_IsSelectTeamOrPlayer = new TGameInt(const_IsSelectTeamOrPlayer_Team);
   //
-  gameInt_Options_PeriodTitle = new TGameInt(25);
-  gameInt_Options_FolsTitle = new TGameInt(29);
+  gameInt_Options_PeriodTitle = new TGameInt(TTr.const_Period);
+  gameInt_Options_FolsTitle = new TGameInt(TTr.const_Fouls);
   //
   gameInt_Options_ShotClockTitle = new TGameInt(17);
   //
@@ -2003,7 +2003,7 @@ public class TBoardControlGame extends TGame
 		// previous value.
 		switch (int_SportID)
 		{
-		case 1:
+		case TBoardControlModule.const_SportID_Basketball:
 			bool_IsVisible_Options_NewGame = true;
 			for (i=5 ; i<10 ; i++)
 				int_PeriodNums[i] = 13;
@@ -2093,7 +2093,7 @@ public class TBoardControlGame extends TGame
 			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
-		case 2:
+		case TBoardControlModule.const_SportID_Futsal:
 			bool_IsVisible_Options_NewGame = true;
 			gameInt_Options_UIParam1.setValue(1);
 			gameInt_Options_UIParam2.setValue(2);
@@ -2145,7 +2145,7 @@ public class TBoardControlGame extends TGame
 			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
-		case 3:
+		case TBoardControlModule.const_SportID_Handball:
 			bool_IsVisible_Options_NewGame = true;
 			gameInt_Options_UIParam1.setValue(1);
 			gameInt_Options_UIParam2.setValue(2);
@@ -2209,12 +2209,12 @@ public class TBoardControlGame extends TGame
 			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
-		case 4:
+		case TBoardControlModule.const_SportID_Volleyball:
 			bool_IsVisible_Options_NewGame = true;
 			gameInt_Options_IsScoreResetOnPeriodPlus.setValue(1);
 			gameInt_Options_IsIsShotOnScorePlus.setValue(1);
 			gameInt_Options_IsPeriodsScoreInFols.setValue(1);
-			gameInt_Options_PeriodTitle.setValue(26);
+			gameInt_Options_PeriodTitle.setValue(TTr.const_VBSet);
 			gameInt_Options_IsIsShot.setValue(1);
 			gameInt_Options_UIParam1.setValue(1);
 			gameInt_Options_UIParam2.setValue(6);
@@ -2252,9 +2252,9 @@ public class TBoardControlGame extends TGame
 			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
-		case 5:
+		case TBoardControlModule.const_SportID_Football:
 			bool_IsVisible_Options_NewGame = true;
-			gameInt_Options_PeriodTitle.setValue(27);
+			gameInt_Options_PeriodTitle.setValue(TTr.const_Half);
 			gameInt_Options_UIParam1.setValue(0);
 			gameInt_Options_UIParam2.setValue(0);
 			gameInt_Options_UIParam3.setValue(3);
@@ -2287,7 +2287,7 @@ public class TBoardControlGame extends TGame
 			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
-		case 6:
+		case TBoardControlModule.const_SportID_Hockey:
 			bool_IsVisible_Options_NewGame = true;
 			gameInt_Options_UIParam1.setValue(1);
 			gameInt_Options_UIParam2.setValue(0);
@@ -2370,7 +2370,7 @@ public class TBoardControlGame extends TGame
 			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
-		case 7:
+		case TBoardControlModule.const_SportID_WaterPolo:
 			bool_IsVisible_Options_NewGame = true;
 			gameInt_Options_IsShowShotButtons.setInOptions();
 			gameInt_Options_UIParam1.setValue(1);
@@ -2445,7 +2445,7 @@ public class TBoardControlGame extends TGame
 			setMsg(24, TTr.tr(TTr.const_IntervalMessageText));
 			break;
 
-		case 8:
+		case TBoardControlModule.const_SportID_ShotClock:
 			// This sport sets no period timers at all. The periods keep exactly what init() left,
 			// and only the shot timers and their siren are configured.
 			gameInt_Options_IsTimerShotIndependent.setValue(1); 
@@ -2457,7 +2457,7 @@ public class TBoardControlGame extends TGame
 
 
 
-		case 9:
+		case TBoardControlModule.const_SportID_RunningTextDisplay:
 			// Only these two settings change for this sport. bool_IsWriteClearOnExit is written
 			// nowhere else in this method.
 			bool_IsWriteClearOnExit = false;		    		
@@ -2466,7 +2466,7 @@ public class TBoardControlGame extends TGame
 
 
 
-		case 11:
+		case TBoardControlModule.const_SportID_CustomSport:
 			bool_IsVisible_Options_NewGame = true;
 			gameInt_Options_IsIsShot.setValue(1);
 			gameInt_Options_UIParam1.setValue(1);
@@ -2519,7 +2519,7 @@ public class TBoardControlGame extends TGame
 
 
 
-		case 12:
+		case TBoardControlModule.const_SportID_Tennis:
 			bool_IsVisible_Options_NewGame = true;
 			gameInt_Options_IsScoreResetOnPeriodPlus.setValue(1);
 			// These options take values beyond 0 and 1. Here IsIsShotOnScorePlus is 2 and
@@ -2528,7 +2528,7 @@ public class TBoardControlGame extends TGame
 			gameInt_Options_IsPeriodsScoreInFols.setValue(1);
 			gameInt_Options_IsPointsInTimeOuts.setValue(1);
 			gameInt_Options_IsSelectTeamOrPlayer.setValue(2);
-			gameInt_Options_PeriodTitle.setValue(28);
+			gameInt_Options_PeriodTitle.setValue(TTr.const_Set);
 			gameInt_Options_IsIsShot.setValue(1);
 			gameInt_Options_IsIsTieBreak.setValue(1);
 			gameInt_Options_UIParam1.setValue(4);
@@ -2560,9 +2560,9 @@ public class TBoardControlGame extends TGame
 
 
 
-		case 13:
+		case TBoardControlModule.const_SportID_FreestyleWrestling:
 			bool_IsVisible_Options_NewGame = true;
-			gameInt_Options_FolsTitle.setValue(30);
+			gameInt_Options_FolsTitle.setValue(TTr.const_Cautions);
 			gameInt_Options_UIParam1.setValue(1);
 			gameInt_Options_UIParam2.setValue(2);
 			gameInt_Options_UIParam3.setValue(3);
@@ -2598,7 +2598,7 @@ public class TBoardControlGame extends TGame
 
 
 
-		case 14:
+		case TBoardControlModule.const_SportID_Judo:
 			bool_IsVisible_Options_NewGame = true;
 			gameInt_Options_IsIsShot.setValue(1);
 			gameInt_Options_ShotClockTitle.setValue(288);
@@ -2631,7 +2631,7 @@ public class TBoardControlGame extends TGame
 			gameInt_Options_MoveStrColCount.setInOptions();
 			break;
 
-		case 15:
+		case TBoardControlModule.const_SportID_KettlebellLifting:
 			bool_IsVisible_Options_NewGame = true;
 			// IsOnly1Period is set here as in case 14, yet periods 1 to 3 are all configured
 			// below.
@@ -2921,13 +2921,13 @@ public class TBoardControlGame extends TGame
     */
    public static String getPeriodsTitle(int _int_PeriodTitle, int _int_Param)
      {switch (_int_PeriodTitle)
-        { case 26: switch (_int_Param)
+        { case TTr.const_VBSet: switch (_int_Param)
                      { case 0: return TTr.tr(TTr.const_VBSets); case 1: return TTr.tr(TTr.const_GoToNextVBSet);}
                    break;
-          case 27: switch (_int_Param)
+          case TTr.const_Half: switch (_int_Param)
                      { case 0: return TTr.tr(TTr.const_Halves); case 1: return TTr.tr(TTr.const_GoToNextHalf);}
                    break;
-          case 28: switch (_int_Param)
+          case TTr.const_Set: switch (_int_Param)
                      { case 0: return TTr.tr(TTr.const_Sets); case 1: return TTr.tr(TTr.const_GoToNextSet);}
                    break;
           default: switch (_int_Param)

@@ -90,11 +90,11 @@ public class TBoardControlPeriodsListUI extends AppCompatActivity {
 
         // The title text is chosen from the game's PeriodTitle option; any value other than 26, 27
         // or 28 gives the default title.
-        if (boardControlGame.gameInt_Options_PeriodTitle.getValue() == 26)
+        if (boardControlGame.gameInt_Options_PeriodTitle.getValue() == TTr.const_VBSet)
             setTitle(TTr.tr(TTr.const_VBSets));
-        else if (boardControlGame.gameInt_Options_PeriodTitle.getValue() == 27)
+        else if (boardControlGame.gameInt_Options_PeriodTitle.getValue() == TTr.const_Half)
             setTitle(TTr.tr(TTr.const_Halves));
-        else if (boardControlGame.gameInt_Options_PeriodTitle.getValue() == 28)
+        else if (boardControlGame.gameInt_Options_PeriodTitle.getValue() == TTr.const_Set)
             setTitle(TTr.tr(TTr.const_Sets));
         else
             setTitle(TTr.tr(TTr.const_Periods));

@@ -162,11 +162,11 @@ public class TBoardControlSportsOptionsUI extends AppCompatActivity {
             String name = (String)option.get("name");
             int int_Selected = _int_Position;
             if ((int_Selected >= 0) && (int_Selected <= 13)) {
-                // Rows whose sport ID is 11 only show a message and are never toggled. The row for
+                // The custom sport's row only shows a message and is never toggled. The row for
                 // the current game's own sport also only shows a message. Any other row goes
                 // through checkOptionClick with runnableUpdateUI, which re-reads all 13 values
                 // into the list.
-                if (TBoardControlModule.getSportIDByPos(int_Selected) == 11)
+                if (TBoardControlModule.getSportIDByPos(int_Selected) == TBoardControlModule.const_SportID_CustomSport)
                     TCommonLib.showInfo(this, TTr.tr(TTr.const_SwitchingOffCustomSportProhibited));
                 else
                     if (game.int_SportID != TBoardControlModule.getSportIDByPos(int_Selected))

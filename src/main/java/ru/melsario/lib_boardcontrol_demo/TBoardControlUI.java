@@ -291,9 +291,9 @@ public class TBoardControlUI extends AppCompatActivity
       TCommonLib.showOKCancelDialog(this, TTr.tr(TTr.const_ProgramWillBeClosed), runnableExit, null, false);
     else if (id1 == R.id.action_Help)
     {
-      // Sport 10 has its own help page. The translated string 287 is appended to the file name, so
-      // each language opens its own file.
-      if (int_SportID == 10)
+      // The text screen has its own help page. The translated file suffix is appended to the file
+      // name, so each language opens its own file.
+      if (int_SportID == TBoardControlModule.const_SportID_TextScreen)
         TBoardControlHelpUI.newInstance(this, "file:///android_asset/Help/StrScreen" + TTr.tr(TTr.const_HelpFile) + ".htm");
       else
         TBoardControlHelpUI.newInstance(this, "file:///android_asset/Help/BoardControl" + TTr.tr(TTr.const_HelpFile) + ".htm");
