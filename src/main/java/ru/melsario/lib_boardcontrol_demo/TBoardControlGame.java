@@ -1326,7 +1326,7 @@ public class TBoardControlGame extends TGame
         // Timeouts are capped at 9; at the cap no timer starts and no event is logged.
         if (boardControlTeam[_int_TeamNum].gameInt_TimeOuts.getValue() < 9) {
             //Прибавляем тайм-аут
-            boardControlTeam[_int_TeamNum].gameInt_TimeOuts.setValue(boardControlTeam[_int_TeamNum].gameInt_TimeOuts.getValue() + (int) (1));
+            boardControlTeam[_int_TeamNum].gameInt_TimeOuts.setValue(boardControlTeam[_int_TeamNum].gameInt_TimeOuts.getValue() + 1);
 
             //Сохраняем  для какой команды был добавлен тайм-аут
             gameInt_TimeOutTeamFlag.setValue(_int_TeamNum);
@@ -1352,7 +1352,7 @@ public class TBoardControlGame extends TGame
         // int_MaxFols is the upper bound; fouls never go above it or below zero.
         if(boardControlTeam[_int_TeamNum].gameInt_Fols.getValue() < int_MaxFols)
         {
-            boardControlTeam[_int_TeamNum].gameInt_Fols.setValue(boardControlTeam[_int_TeamNum].gameInt_Fols.getValue() + (int) (1));
+            boardControlTeam[_int_TeamNum].gameInt_Fols.setValue(boardControlTeam[_int_TeamNum].gameInt_Fols.getValue() + 1);
         }
     }
     
@@ -1361,7 +1361,7 @@ public class TBoardControlGame extends TGame
     {
         if(boardControlTeam[_int_TeamNum].gameInt_Fols.getValue() > 0)
         {
-            boardControlTeam[_int_TeamNum].gameInt_Fols.setValue(boardControlTeam[_int_TeamNum].gameInt_Fols.getValue() - (int) (1));
+            boardControlTeam[_int_TeamNum].gameInt_Fols.setValue(boardControlTeam[_int_TeamNum].gameInt_Fols.getValue() - 1);
         }
     }
 
@@ -1378,7 +1378,7 @@ public class TBoardControlGame extends TGame
         // and nothing else in this method runs.
         if (boardControlTeam[_int_TeamNum].gameInt_Score.getValue() < 200 - _int_Plus) {
             //Прибавляем очки
-            boardControlTeam[_int_TeamNum].gameInt_Score.setValue(boardControlTeam[_int_TeamNum].gameInt_Score.getValue() + (int) (_int_Plus));
+            boardControlTeam[_int_TeamNum].gameInt_Score.setValue(boardControlTeam[_int_TeamNum].gameInt_Score.getValue() + _int_Plus);
             //Прибавляем очки соответствующего цикла
             boardControlTeam[_int_TeamNum].gameInt_ScoreByPeriods[gameInt_Period.getValue()].incValue(_int_Plus);
 
@@ -1400,7 +1400,7 @@ public class TBoardControlGame extends TGame
         if(boardControlTeam[_int_TeamNum].gameInt_Score.getValue() >= _int_Minus)
         {
             //Убавляем очки
-            boardControlTeam[_int_TeamNum].gameInt_Score.setValue(boardControlTeam[_int_TeamNum].gameInt_Score.getValue() + (int) (-_int_Minus));
+            boardControlTeam[_int_TeamNum].gameInt_Score.setValue(boardControlTeam[_int_TeamNum].gameInt_Score.getValue() + (-_int_Minus));
             //Убавляем очки соответствующего цикла
             boardControlTeam[_int_TeamNum].gameInt_ScoreByPeriods[gameInt_Period.getValue()].decValue(_int_Minus);
         }
@@ -1653,18 +1653,18 @@ public class TBoardControlGame extends TGame
     {
         // Option 0 leaves the siren silent; any positive option is mapped to a siren length in
         // milliseconds.
-        if(gameInt_Options_SirenMainOpt.getValue() > (int) (0))
+        if(gameInt_Options_SirenMainOpt.getValue() > 0)
         {
-            gameTimer_SirenMain.set(TGameTimerOptions.getSirenMSecByOption(gameInt_Options_SirenMainOpt.getValue()), 1, (int) (0), 0, 0);
+            gameTimer_SirenMain.set(TGameTimerOptions.getSirenMSecByOption(gameInt_Options_SirenMainOpt.getValue()), 1, 0, 0, 0);
         }
     }
 
     //Запустить сирену для таймера подачи
     public void     gameTimer_SirenShot_Begin()
     {
-        if(gameInt_Options_SirenShotOpt.getValue() > (int) (0))
+        if(gameInt_Options_SirenShotOpt.getValue() > 0)
         {
-            gameTimer_SirenShot.set(TGameTimerOptions.getSirenMSecByOption(gameInt_Options_SirenShotOpt.getValue()), 1, (int) (0), 0, 0);
+            gameTimer_SirenShot.set(TGameTimerOptions.getSirenMSecByOption(gameInt_Options_SirenShotOpt.getValue()), 1, 0, 0, 0);
         }
     }
 
@@ -1678,13 +1678,13 @@ public class TBoardControlGame extends TGame
     public void gameTimer_Shot_Time2() {
         // Time 2 passes 0 as the second argument when the shot timer runs independently, while
         // Time 1 always passes 1. Seconds from the options are turned into milliseconds.
-        gameTimer_Shot.setSimple((int) gameTimerOptions_Shot1.gameInt_Sec.getValue() * (int) (1000), gameInt_Options_IsTimerShotIndependent.getValue() == 1 ? 0 : 1, gameTimerOptions_Shot1.gameInt_IsAsc.getValue(), gameTimerOptions_Shot1.gameInt_IsHour.getValue());
+        gameTimer_Shot.setSimple(gameTimerOptions_Shot1.gameInt_Sec.getValue() * 1000, gameInt_Options_IsTimerShotIndependent.getValue() == 1 ? 0 : 1, gameTimerOptions_Shot1.gameInt_IsAsc.getValue(), gameTimerOptions_Shot1.gameInt_IsHour.getValue());
         protocolAdd(14, -1, -1, -1);//Протокол. Event: Разрешение и Время 2 Таймера 2
     }
 
     //Разрешение и Время 1 Таймера 2
     public void gameTimer_Shot_Time1() {
-        gameTimer_Shot.setSimple((int) gameTimerOptions_Shot0.gameInt_Sec.getValue() * (int) (1000), 1, gameTimerOptions_Shot0.gameInt_IsAsc.getValue(), gameTimerOptions_Shot0.gameInt_IsHour.getValue());
+        gameTimer_Shot.setSimple(gameTimerOptions_Shot0.gameInt_Sec.getValue() * 1000, 1, gameTimerOptions_Shot0.gameInt_IsAsc.getValue(), gameTimerOptions_Shot0.gameInt_IsHour.getValue());
         protocolAdd(15, -1, -1, -1);//Протокол. Event: Разрешение и Время 1 Таймера 2
     }
 
@@ -1699,7 +1699,7 @@ public class TBoardControlGame extends TGame
     //Остановка таймера Таймера 2
     public void     gameTimer_Shot_Stop()
     {
-        if(gameTimer_Shot.gameInt_State.getValue() == (int) (1))
+        if(gameTimer_Shot.gameInt_State.getValue() == 1)
         {
             gameTimer_Shot.gameInt_State.setValue(0);
             protocolAdd(17, -1, -1, -1);//Протокол. Event: Остановка Таймера 2
@@ -1713,20 +1713,20 @@ public class TBoardControlGame extends TGame
         // Rebuilds the total in milliseconds from the fields: 1 h 2 min 5 s gives 5000 + 120000 +
         // 3600000 = 3725000. The second argument keeps 1 while the timer is in state 1 and passes
         // 0 otherwise.
-        gameTimer_Shot.setMSec(gameTimer_Shot.gameInt_Sec.getValue() * (int) (1000)
-                + gameTimer_Shot.gameInt_Min.getValue() * (int) (1000) * (int) (60)
-                + gameTimer_Shot.gameInt_Hour.getValue() * (int) (1000) * (int) (60) * (int) (60)
-            , gameTimer_Shot.gameInt_State.getValue() != (int) (1) ? 0 : 1);
+        gameTimer_Shot.setMSec(gameTimer_Shot.gameInt_Sec.getValue() * 1000
+                + gameTimer_Shot.gameInt_Min.getValue() * 1000 * 60
+                + gameTimer_Shot.gameInt_Hour.getValue() * 1000 * 60 * 60
+            , gameTimer_Shot.gameInt_State.getValue() != 1 ? 0 : 1);
         protocolAdd(19, -1, -1, -1);//Протокол. Event: Корректировка Таймера 2
     }
     //Уменьшить секунды Таймера 2
     public void     gameTimer_Shot_Sec_Minus()
     {
         gameTimer_Shot.decSec();
-        gameTimer_Shot.setMSec(gameTimer_Shot.gameInt_Sec.getValue() * (int) (1000)
-                + gameTimer_Shot.gameInt_Min.getValue() * (int) (1000) * (int) (60)
-                + gameTimer_Shot.gameInt_Hour.getValue() * (int) (1000) * (int) (60) * (int) (60)
-            , gameTimer_Shot.gameInt_State.getValue() != (int) (1) ? 0 : 1);
+        gameTimer_Shot.setMSec(gameTimer_Shot.gameInt_Sec.getValue() * 1000
+                + gameTimer_Shot.gameInt_Min.getValue() * 1000 * 60
+                + gameTimer_Shot.gameInt_Hour.getValue() * 1000 * 60 * 60
+            , gameTimer_Shot.gameInt_State.getValue() != 1 ? 0 : 1);
         protocolAdd(20, -1, -1, -1);//Протокол. Event: Корректировка Таймера 2
     }
     

@@ -62,8 +62,8 @@ public class TBasketBallRead extends TRead
 
                     // ASCII '0' is 48, so "7" gives 7. A non-digit byte gives a value outside
                     // 0..9.
-                    int int_Byte1 = (int)(buf[1]&0xff) - 48;
-                    int int_Byte2 = (int)(buf[2]&0xff) - 48;
+                    int int_Byte1 = (buf[1]&0xff) - 48;
+                    int int_Byte2 = (buf[2]&0xff) - 48;
 
                     boardControlGame.receive(int_Byte1, int_Byte2);
                 }

@@ -56,9 +56,9 @@ public class TKettlebellLiftingRead extends TRead {
                 int_CurSize++;
 
                 // Unsigned value minus 48: '1' (49) gives 1, 'A' (65) gives 17.
-                int_Byte1 = (int) (buf[1] & 0xff);
+                int_Byte1 = buf[1] & 0xff;
                 int_Byte1 -= 48;
-                int_Byte2 = (int) (buf[2] & 0xff);
+                int_Byte2 = buf[2] & 0xff;
                 int_Byte2 -= 48;
 
                 switch (int_Byte1) {

@@ -103,7 +103,7 @@ public class TRemoteTimerRead extends TRead {
                     buf[int_CurSize] = _buf[i];                                                             // копирую текущий байт
                     int_CurSize++;
                     // в buf должна оказаться посылка длиной 10 символов
-                    int int_Byte1 = (int) (buf[1] & 0xff);
+                    int int_Byte1 = buf[1] & 0xff;
                     // The first two branches test buf[0]. All other branches test only buf[1], so
                     // packets with marker 3 are also matched against these ranges.
                     if (buf[0] == 1 /*0x01*/) {                                                // биты
@@ -111,17 +111,17 @@ public class TRemoteTimerRead extends TRead {
                         // example, buf[2] = 0x45 gives 0x15, which is minute 5 with colon flag 16.
                         // The colon, dot and shot-siren values are left unshifted, so they are 0
                         // or 16.
-                        remoteTimerGame.gameInt_SirenMain.setValue((int) (buf[8] - 48) & 0x01);
+                        remoteTimerGame.gameInt_SirenMain.setValue((buf[8] - 48) & 0x01);
                         remoteTimerGame.gameInt_MinH.setValue(buf[1] - 48);
-                        remoteTimerGame.gameInt_MinL.setValue((int) (buf[2] - 48) & 0x0f);
-                        remoteTimerGame.gameInt_MinColon.setValue((int) (buf[2] - 48) & 0x10);
+                        remoteTimerGame.gameInt_MinL.setValue((buf[2] - 48) & 0x0f);
+                        remoteTimerGame.gameInt_MinColon.setValue((buf[2] - 48) & 0x10);
                         remoteTimerGame.gameInt_SecH.setValue(buf[3] - 48);
-                        remoteTimerGame.gameInt_SecL.setValue((int) (buf[4] - 48) & 0x0f);
-                        remoteTimerGame.gameInt_SecDot.setValue((int) (buf[4] - 48) & 0x10);
+                        remoteTimerGame.gameInt_SecL.setValue((buf[4] - 48) & 0x0f);
+                        remoteTimerGame.gameInt_SecDot.setValue((buf[4] - 48) & 0x10);
                         remoteTimerGame.gameInt_DSec.setValue(buf[5] - 48);
                         remoteTimerGame.gameInt_Shot_SecH.setValue(buf[6] - 48);
                         remoteTimerGame.gameInt_Shot_SecL.setValue(buf[7] - 48);
-                        remoteTimerGame.gameInt_SirenShot.setValue((int) (buf[8] - 48) & 0x10);
+                        remoteTimerGame.gameInt_SirenShot.setValue((buf[8] - 48) & 0x10);
                     } else if (buf[0] == 2 /*0x02*/) {                                         // 0x02, период
                         // The period is taken as the raw byte, with no 48 offset.
                         remoteTimerGame.gameInt_Period.setValue((int)buf[4]);
@@ -129,13 +129,13 @@ public class TRemoteTimerRead extends TRead {
                         // buf[4] - 48 is a bit set. Bit 0 is State, bit 1 Interval, bit 2 team 1
                         // timeout, bit 3 team 0 timeout and bit 4 Shot. For example, '5' gives 5,
                         // so State and the team 1 timeout are both 1.
-                        remoteTimerGame.gameInt_State.setValue((int) (buf[4] - 48) & 0x01);
+                        remoteTimerGame.gameInt_State.setValue((buf[4] - 48) & 0x01);
                         remoteTimerGame.gameInt_Shot_Time1.setValue(buf[5] - 48);
                         remoteTimerGame.gameInt_Shot_Time2.setValue(buf[6] - 48);
-                        remoteTimerGame.gameInt_Interval_State.setValue(((int) (buf[4] - 48) & 0x02) >> 1);
-                        remoteTimerGame.gameInt_TimeOutTeam1_State.setValue(((int) (buf[4] - 48) & 0x04) >> 2);
-                        remoteTimerGame.gameInt_TimeOutTeam0_State.setValue(((int) (buf[4] - 48) & 0x08) >> 3);
-                        remoteTimerGame.gameInt_Shot_State.setValue(((int) (buf[4] - 48) & 0x10) >> 4);
+                        remoteTimerGame.gameInt_Interval_State.setValue(((buf[4] - 48) & 0x02) >> 1);
+                        remoteTimerGame.gameInt_TimeOutTeam1_State.setValue(((buf[4] - 48) & 0x04) >> 2);
+                        remoteTimerGame.gameInt_TimeOutTeam0_State.setValue(((buf[4] - 48) & 0x08) >> 3);
+                        remoteTimerGame.gameInt_Shot_State.setValue(((buf[4] - 48) & 0x10) >> 4);
                     } else if (buf[1] >= 49 /*1*/ && buf[1] <= 60 /*<*/) {                     // игрок команды 0, левая часть ФИО
                         bufStr_Tmp = new byte[7];                               // левая часть
                         System.arraycopy(buf, 2, bufStr_Tmp, 0, 7);
