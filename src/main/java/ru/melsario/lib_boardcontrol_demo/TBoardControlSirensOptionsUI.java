@@ -47,8 +47,8 @@ public class TBoardControlSirensOptionsUI extends AppCompatActivity {
     public static void newInstance(AppCompatActivity _Activity,TBoardControlGame _BoardControlGame) {
         // Set before startActivity, because onCreate reads this field.
         boardControlGame_ForSend=_BoardControlGame;
-        Intent TBoardControlOptionsUI=new Intent(_Activity,TBoardControlSirensOptionsUI.class);
-        _Activity.startActivity(TBoardControlOptionsUI);
+        Intent intent=new Intent(_Activity,TBoardControlSirensOptionsUI.class);
+        _Activity.startActivity(intent);
     }
 
     @Override
