@@ -9,7 +9,6 @@ import static ru.melsario.lib_boardcontrol_demo.TBoardControlApp.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -17,7 +16,6 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -664,11 +662,7 @@ public class TBasketBallUITest {
         // Saved under a typed name, all deleted but one, then the file brings them back.
         File file = new File(Environment.getExternalStorageDirectory(), "msgs.rtx");
         tap(list, R.id.button_Save);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        EditText name = find(chooser.getWindow().getDecorView(), EditText.class);
-        name.setText("msgs");
-        LinearLayout row = (LinearLayout) name.getParent();
-        row.getChildAt(1).performClick();
+        saveAs("msgs");
         assertEquals(TTr.tr(TTr.const_TheFileIsSaved), info(list));
         assertTrue(file.exists());
         int count = rows.getCount();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -213,6 +214,13 @@ final class TBoardControlApp {
         ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < files.getCount(); i++)
             if (name.equals(files.getItemAtPosition(i))) files.performItemClick(null, i, i);
+    }
+
+    /** Saves under a typed name in the file chooser that the screen shows last. */
+    static void saveAs(String name) {
+        EditText typed = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        typed.setText(name);
+        ((ViewGroup) typed.getParent()).getChildAt(1).performClick();
     }
 
     /** Builds the screen again as turning the device does, and returns the new one. */

@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,13 +162,6 @@ public class TOtherBoardScreensUITest {
 
     private static Object cell(ListView rows, int i, String key) {
         return ((Map<?, ?>) rows.getItemAtPosition(i)).get(key);
-    }
-
-    /** Saves under a typed name in the file chooser that the screen shows last. */
-    private static void saveAs(String name) {
-        EditText typed = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
-        typed.setText(name);
-        ((ViewGroup) typed.getParent()).getChildAt(1).performClick();
     }
 
     /**
