@@ -40,7 +40,9 @@ public class TBoardControlUI extends AppCompatActivity
   
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    // The system's saved copy of a sport or remote screen is not restored: such a screen gets its
+    // game only through newInstance, so the sport saved in the DB is selected again below instead.
+    super.onCreate(null);
     
     dbGame = new TBoardControlDB(this, "BoardControl");
     

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
@@ -228,6 +230,26 @@ final class TBoardControlApp {
         for (ActivityController<? extends Activity> controller : started)
             if (controller.get() == screen) return controller.recreate().get();
         throw new AssertionError("not started: " + screen);
+    }
+
+    /**
+     * Builds the main screen again from its saved state, as Android does when it has stopped the
+     * app's process in the background: no onDestroy ran, so the DB keeps the sport it held before.
+     */
+    static TBoardControlUI restoreAfterProcessStop(TBoardControlUI main) {
+        Bundle state = new Bundle();
+        for (ActivityController<? extends Activity> controller : started)
+            if (controller.get() == main) controller.saveInstanceState(state);
+        TBoardControlDB db = new TBoardControlDB(RuntimeEnvironment.getApplication(), "BoardControl");
+        int sport = db.getOptionsInt("SportID", 0);
+        stopAll();
+        db.setOptionsInt("SportID", sport);
+        db.stopAndClear();
+        ActivityController<TBoardControlUI> controller =
+                Robolectric.buildActivity(TBoardControlUI.class).setup(state).visible();
+        started.add(controller);
+        TBoardControlStart.frames(controller.get(), 200);
+        return controller.get();
     }
 
     static String value(Activity screen, String name) {

@@ -235,4 +235,20 @@ public class TBoardControlUITest {
         assertEquals(TBoardControlModule.const_SportID_Tennis, module(next).int_SportOrRemoteID);
         assertTrue(title(next).endsWith(TBoardControlModule.getSportTitle(12)));
     }
+
+    @Test
+    public void theMainScreenRestoredAfterTheProcessWasStoppedOpensTheDrawer() {
+        // The first session never closed, so no sport is saved: the drawer opens as at a first
+        // start, where the system's copy of the running-text screen had no game to show.
+        TBoardControlUI main = start();
+        choose(main, TBoardControlModule.const_SportID_RunningTextDisplay);
+        TBoardControlUI again = restoreAfterProcessStop(main);
+        assertTrue(drawer(again).isDrawerOpen());
+        assertNull(again.getSupportFragmentManager().findFragmentById(R.id.container));
+
+        choose(again, TBoardControlModule.const_SportID_TextScreen);
+        TBoardControlUI third = restoreAfterProcessStop(again);
+        assertTrue(drawer(third).isDrawerOpen());
+        assertSame(TStrScreenUI.class, choose(third, TBoardControlModule.const_SportID_TextScreen).getClass());
+    }
 }
